@@ -1,0 +1,9 @@
+package com.milelix.gamepro.bean
+
+/**
+ * 公告
+ */
+
+data class NoticeBean(
+    val notice: String,
+)

@@ -1,0 +1,14 @@
+package com.milelix.gamepro.bean
+
+import ya.SerializedName
+
+/**
+ * platform_id and platform_name map through SerializedName; maintenance keeps its own name as key.
+ */
+data class NoticePlatformStatusBean(
+    @SerializedName("platform_id")
+    val platformId: Int,
+    @SerializedName("platform_name")
+    val platformName: String,
+    val maintenance: Int,
+)

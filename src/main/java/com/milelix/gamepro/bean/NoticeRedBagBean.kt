@@ -1,0 +1,16 @@
+package com.milelix.gamepro.bean
+
+import ya.SerializedName
+
+/**
+ * The status property binds to the key red_bag_status, not to status.
+ */
+data class NoticeRedBagBean(
+    @SerializedName("event_id")
+    val eventId: String,
+    val event: String,
+    @SerializedName("user_id")
+    val userId: String,
+    @SerializedName("red_bag_status")
+    val status: String,
+)

@@ -1,0 +1,6 @@
+package com.milelix.gamepro.util
+
+/**
+ * Holds no members; it serves only as a singleton namespace.
+ */
+object UIUtils
