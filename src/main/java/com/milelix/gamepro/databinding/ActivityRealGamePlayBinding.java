@@ -88,25 +88,25 @@ public final class ActivityRealGamePlayBinding {
     @NonNull
     public static ActivityRealGamePlayBinding bind(@NonNull View rootView) {
         // id holds the view looked up last, so a missing one is named in the error
-        int id = R.ViewIds.btn_close;
+        int id = R.id.btn_close;
         MovableImageView btnClose = (MovableImageView) ViewFinder.find(id, rootView);
         if (btnClose != null) {
-            id = R.ViewIds.btn_wallet;
+            id = R.id.btn_wallet;
             MovableImageView btnWallet = (MovableImageView) ViewFinder.find(id, rootView);
             if (btnWallet != null) {
                 // rootView is cast, not searched for, so it must be a RelativeLayout. A wrong type
                 // throws ClassCastException only after btn_close and btn_wallet have been found.
                 RelativeLayout container = (RelativeLayout) rootView;
-                id = R.ViewIds.iv_msg_close;
+                id = R.id.iv_msg_close;
                 ImageView ivMsgClose = (ImageView) ViewFinder.find(id, rootView);
                 if (ivMsgClose != null) {
-                    id = R.ViewIds.ll_message_panel;
+                    id = R.id.ll_message_panel;
                     MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewFinder.find(id, rootView);
                     if (llMessagePanel != null) {
-                        id = R.ViewIds.tv_notice;
+                        id = R.id.tv_notice;
                         LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewFinder.find(id, rootView);
                         if (tvNotice != null) {
-                            id = R.ViewIds.wv_game;
+                            id = R.id.wv_game;
                             LinearLayout wvGame = (LinearLayout) ViewFinder.find(id, rootView);
                             if (wvGame != null) {
                                 // container is passed twice, as rootView and as the container

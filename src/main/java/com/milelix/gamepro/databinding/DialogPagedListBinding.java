@@ -72,25 +72,25 @@ public final class DialogPagedListBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_next;
+      id = R.id.btn_next;
       TextView btnNext = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_prev;
+      id = R.id.btn_prev;
       TextView btnPrev = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (btnPrev == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel;
+      id = R.id.iv_cancel;
       ImageView ivCancel = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_view;
+      id = R.id.list_view;
       ListView listView = (ListView) ViewFinder.findChildViewById(id, rootView);
       if (listView == null) {
         break missingId;

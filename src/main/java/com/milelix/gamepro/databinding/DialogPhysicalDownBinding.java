@@ -102,31 +102,31 @@ public final class DialogPhysicalDownBinding {
     missingId: {
       // Views are checked in this order, so when several are missing the error names only the
       // first, starting with iv_bg.
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_down;
+      id = R.id.iv_down;
       ImageView ivDown = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_down_and_cancel;
+      id = R.id.iv_down_and_cancel;
       ImageView ivDownAndCancel = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivDownAndCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_down;
+      id = R.id.ll_down;
       // The view at ll_down must be a LinearLayoutCompat, or the cast throws ClassCastException
       // before the null check is reached.
       LinearLayoutCompat llDown = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
@@ -134,31 +134,31 @@ public final class DialogPhysicalDownBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_score;
+      id = R.id.tv_current_score;
       TextView tvCurrentScore = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvCurrentScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_down;
+      id = R.id.tv_total_down;
       TextView tvTotalDown = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTotalDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_get;
+      id = R.id.tv_total_get;
       TextView tvTotalGet = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTotalGet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_up;
+      id = R.id.tv_total_up;
       TextView tvTotalUp = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTotalUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_total_use;
+      id = R.id.tv_total_use;
       TextView tvTotalUse = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTotalUse == null) {
         break missingId;

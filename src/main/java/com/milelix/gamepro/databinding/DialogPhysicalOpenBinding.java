@@ -172,55 +172,55 @@ public final class DialogPhysicalOpenBinding {
     missingId: {
       // Twenty-four lookups run in this fixed order; when several views are missing, only the
       // earliest, counting from iv_bg, is reported.
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_open_left_off;
+      id = R.id.iv_open_left_off;
       ImageView ivOpenLeftOff = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivOpenLeftOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_open_left_on;
+      id = R.id.iv_open_left_on;
       ImageView ivOpenLeftOn = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivOpenLeftOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_open_right_off;
+      id = R.id.iv_open_right_off;
       ImageView ivOpenRightOff = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivOpenRightOff == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_open_right_on;
+      id = R.id.iv_open_right_on;
       ImageView ivOpenRightOn = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivOpenRightOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_submit;
+      id = R.id.iv_submit;
       ImageView ivSubmit = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_open;
+      id = R.id.ll_open;
       LinearLayoutCompat llOpen = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
       if (llOpen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.space_1;
+      id = R.id.space_1;
       // The view at space_1 must be a Space; any other type makes this cast throw
       // ClassCastException before the null check.
       Space space1 = (Space) ViewFinder.findChildViewById(id, rootView);
@@ -228,7 +228,7 @@ public final class DialogPhysicalOpenBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_0;
+      id = R.id.tv_0;
       // Button extends TextView, so a plain TextView at tv_0 through tv_del fails these casts,
       // while a Button would still pass the TextView casts further down.
       Button tv0 = (Button) ViewFinder.findChildViewById(id, rootView);
@@ -236,85 +236,85 @@ public final class DialogPhysicalOpenBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_1;
+      id = R.id.tv_1;
       Button tv1 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_2;
+      id = R.id.tv_2;
       Button tv2 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_3;
+      id = R.id.tv_3;
       Button tv3 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_4;
+      id = R.id.tv_4;
       Button tv4 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_5;
+      id = R.id.tv_5;
       Button tv5 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_6;
+      id = R.id.tv_6;
       Button tv6 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_7;
+      id = R.id.tv_7;
       Button tv7 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_8;
+      id = R.id.tv_8;
       Button tv8 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_9;
+      id = R.id.tv_9;
       Button tv9 = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tv9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_del;
+      id = R.id.tv_del;
       Button tvDel = (Button) ViewFinder.findChildViewById(id, rootView);
       if (tvDel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_equal;
+      id = R.id.tv_equal;
       TextView tvEqual = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvEqual == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_point;
+      id = R.id.tv_point;
       TextView tvPoint = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_transform_point;
+      id = R.id.tv_transform_point;
       TextView tvTransformPoint = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvTransformPoint == null) {
         break missingId;

@@ -79,7 +79,7 @@ public final class DialogScoreWashingBinding {
     // Leaves the block with id set to the first view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       // btn_confirm must be a Button; a plain TextView or other view there throws
       // ClassCastException.
       Button btnConfirm = (Button) ViewFinder.findChildViewById(id, rootView);
@@ -87,25 +87,25 @@ public final class DialogScoreWashingBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_current_score;
+      id = R.id.tv_current_score;
       TextView tvCurrentScore = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvCurrentScore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_machine_name;
+      id = R.id.tv_machine_name;
       TextView tvMachineName = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvMachineName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_washing_time;
+      id = R.id.tv_washing_time;
       TextView tvWashingTime = (TextView) ViewFinder.findChildViewById(id, rootView);
       if (tvWashingTime == null) {
         break missingId;
