@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,13 +70,13 @@ public final class ActivityAwaitBannerBinding implements ViewBinding {
     // view is named.
     missingId: {
       id = R.id.indicatorContainer;
-      LinearLayout indicatorContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout indicatorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorContainer == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,13 +95,13 @@ public final class ActivityGamePlayBinding implements ViewBinding {
     // run in field order, so if several views are absent, only the earliest is reported.
     missingId: {
       id = R.id.btn_close;
-      MovableImageView btnClose = (MovableImageView) ViewFinder.findView(id, rootView);
+      MovableImageView btnClose = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_wallet;
-      MovableImageView btnWallet = (MovableImageView) ViewFinder.findView(id, rootView);
+      MovableImageView btnWallet = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnWallet == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class ActivityGamePlayBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.iv_msg_close;
-      ImageView ivMsgClose = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivMsgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMsgClose == null) {
         break missingId;
       }
 
       id = R.id.ll_message_panel;
-      MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewFinder.findView(id, rootView);
+      MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessagePanel == null) {
         break missingId;
       }
 
       id = R.id.tv_notice;
-      LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewFinder.findView(id, rootView);
+      LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class ActivityGamePlayBinding implements ViewBinding {
       id = R.id.wv_game;
       // Each cast assumes the view under that id has exactly this type or a subclass. A mismatch
       // throws ClassCastException instead of the missing-view exception.
-      CustomWebView wvGame = (CustomWebView) ViewFinder.findView(id, rootView);
+      CustomWebView wvGame = (CustomWebView) ViewBindings.findChildViewById(rootView, id);
       if (wvGame == null) {
         break missingId;
       }

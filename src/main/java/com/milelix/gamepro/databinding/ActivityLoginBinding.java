@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +93,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // first view missing from the layout.
     missingId: {
       id = R.id.cb_remember_user;
-      CheckBox cbRememberUser = (CheckBox) ViewFinder.findView(id, rootView);
+      CheckBox cbRememberUser = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbRememberUser == null) {
         break missingId;
       }
@@ -103,31 +103,31 @@ public final class ActivityLoginBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.et_password;
-      EditText etPassword = (EditText) ViewFinder.findView(id, rootView);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.et_username;
-      EditText etUsername = (EditText) ViewFinder.findView(id, rootView);
+      EditText etUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.iv_login_in;
-      ImageView ivLoginIn = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivLoginIn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoginIn == null) {
         break missingId;
       }
 
       id = R.id.iv_login_logo;
-      ImageView ivLoginLogo = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivLoginLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLoginLogo == null) {
         break missingId;
       }
 
       id = R.id.tv_version_code;
-      TextView tvVersionCode = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvVersionCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionCode == null) {
         break missingId;
       }

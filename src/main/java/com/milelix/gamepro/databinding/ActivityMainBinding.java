@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,49 +156,49 @@ public final class ActivityMainBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.btn_dzyx;
-      FrameLayout btnDzyx = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout btnDzyx = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDzyx == null) {
         break missingId;
       }
 
       id = R.id.btn_ranking;
-      MovableImageView btnRanking = (MovableImageView) ViewFinder.findView(id, rootView);
+      MovableImageView btnRanking = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnRanking == null) {
         break missingId;
       }
 
       id = R.id.btn_split;
-      MovableImageView btnSplit = (MovableImageView) ViewFinder.findView(id, rootView);
+      MovableImageView btnSplit = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSplit == null) {
         break missingId;
       }
 
       id = R.id.btn_stj;
-      FrameLayout btnStj = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout btnStj = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnStj == null) {
         break missingId;
       }
 
       id = R.id.btn_yxjl;
-      FrameLayout btnYxjl = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout btnYxjl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnYxjl == null) {
         break missingId;
       }
 
       id = R.id.btn_yy;
-      FrameLayout btnYy = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout btnYy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnYy == null) {
         break missingId;
       }
 
       id = R.id.btn_zrsx;
-      FrameLayout btnZrsx = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout btnZrsx = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnZrsx == null) {
         break missingId;
       }
 
       id = R.id.cl_remake;
-      ConstraintLayout clRemake = (ConstraintLayout) ViewFinder.findView(id, rootView);
+      ConstraintLayout clRemake = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRemake == null) {
         break missingId;
       }
@@ -206,7 +206,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // container is a LinearLayout found under R.id.container. It is distinct from the
       // RelativeLayout root returned by getRoot().
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -214,67 +214,67 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.id.fab_language;
       // A view that exists under an id but has another type throws ClassCastException here, not
       // the missing-view message. The same holds for every cast in this block.
-      FloatingActionButton fabLanguage = (FloatingActionButton) ViewFinder.findView(id, rootView);
+      FloatingActionButton fabLanguage = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fabLanguage == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_refersh;
-      ImageView ivRefersh = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivRefersh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefersh == null) {
         break missingId;
       }
 
       id = R.id.ly_login_info;
-      LinearLayout lyLoginInfo = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout lyLoginInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyLoginInfo == null) {
         break missingId;
       }
 
       id = R.id.ly_score;
-      LinearLayout lyScore = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout lyScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyScore == null) {
         break missingId;
       }
 
       id = R.id.rl_astrict;
-      RelativeLayout rlAstrict = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout rlAstrict = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlAstrict == null) {
         break missingId;
       }
 
       id = R.id.tv_machine_name;
-      TextView tvMachineName = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvMachineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMachineName == null) {
         break missingId;
       }
 
       id = R.id.tv_remake;
-      MarqueeTextView tvRemake = (MarqueeTextView) ViewFinder.findView(id, rootView);
+      MarqueeTextView tvRemake = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemake == null) {
         break missingId;
       }
 
       id = R.id.tv_score;
-      TextView tvScore = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
       id = R.id.tv_version_name;
-      TextView tvVersionName = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findView(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

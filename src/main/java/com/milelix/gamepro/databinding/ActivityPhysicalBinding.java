@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,121 +158,121 @@ public final class ActivityPhysicalBinding {
     int id;
     missingId: {
       id = R.id.cl_control;
-      ConstraintLayout clControl = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout clControl = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clControl == null) {
         break missingId;
       }
 
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_bottom;
-      ImageView ivBgBottom = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBgBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_score;
-      ImageView ivBgScore = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBgScore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgScore == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_title;
-      ImageView ivBgTitle = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBgTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_btn_1;
-      ScalableImageButton ivBtn1 = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivBtn1 = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivBtn1 == null) {
         break missingId;
       }
 
       id = R.id.iv_btn_2;
-      ScalableImageButton ivBtn2 = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivBtn2 = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivBtn2 == null) {
         break missingId;
       }
 
       id = R.id.iv_btn_3;
-      ScalableImageButton ivBtn3 = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivBtn3 = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivBtn3 == null) {
         break missingId;
       }
 
       id = R.id.iv_down;
-      ScalableImageButton ivDown = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivDown = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }
 
       id = R.id.iv_open_more;
-      ImageView ivOpenMore = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivOpenMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenMore == null) {
         break missingId;
       }
 
       id = R.id.iv_rocker;
-      ScalableImageButton ivRocker = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivRocker = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivRocker == null) {
         break missingId;
       }
 
       id = R.id.iv_slow;
-      ImageView ivSlow = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivSlow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSlow == null) {
         break missingId;
       }
 
       id = R.id.iv_stop_auto;
-      ScaleButton ivStopAuto = (ScaleButton) ViewFinder.findChildViewById(id, rootView);
+      ScaleButton ivStopAuto = (ScaleButton) ViewBindings.findChildViewById(rootView, id);
       if (ivStopAuto == null) {
         break missingId;
       }
 
       id = R.id.iv_up;
-      ScalableImageButton ivUp = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivUp = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivUp == null) {
         break missingId;
       }
 
       id = R.id.iv_watch;
-      ScalableImageButton ivWatch = (ScalableImageButton) ViewFinder.findChildViewById(id, rootView);
+      ScalableImageButton ivWatch = (ScalableImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivWatch == null) {
         break missingId;
       }
 
       id = R.id.ll_bar;
-      LinearLayoutCompat llBar = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat llBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llBar == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.tv_mine_score;
-      TextView tvMineScore = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvMineScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMineScore == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_rate;
-      TextView tvRate = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRate == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,79 +122,79 @@ public final class ActivityPhysicalListBinding {
     // not found.
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_score;
-      ImageView ivBgScore = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBgScore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgScore == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_title;
-      ImageView ivBgTitle = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBgTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgTitle == null) {
         break missingId;
       }
 
       id = R.id.iv_next;
-      ImageView ivNext = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
       id = R.id.iv_open_more;
-      ImageView ivOpenMore = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivOpenMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenMore == null) {
         break missingId;
       }
 
       id = R.id.iv_slow;
-      ImageView ivSlow = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivSlow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSlow == null) {
         break missingId;
       }
 
       id = R.id.iv_voice;
-      ImageView ivVoice = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivVoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoice == null) {
         break missingId;
       }
 
       id = R.id.ll_bar;
-      LinearLayoutCompat llBar = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat llBar = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llBar == null) {
         break missingId;
       }
 
       id = R.id.ll_none;
-      LinearLayout llNone = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout llNone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNone == null) {
         break missingId;
       }
 
       id = R.id.rate_recyclerview;
-      RecyclerView rateRecyclerview = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rateRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rateRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.rv_game_list;
-      RecyclerView rvGameList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rvGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGameList == null) {
         break missingId;
       }
 
       id = R.id.sr_game_list;
-      SwipeRefreshLayout srGameList = (SwipeRefreshLayout) ViewFinder.findChildViewById(id, rootView);
+      SwipeRefreshLayout srGameList = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srGameList == null) {
         break missingId;
       }
 
       id = R.id.tv_mine_score;
-      TextView tvMineScore = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvMineScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMineScore == null) {
         break missingId;
       }

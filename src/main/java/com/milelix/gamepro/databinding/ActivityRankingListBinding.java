@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,52 +249,52 @@ public final class ActivityRankingListBinding {
     public static ActivityRankingListBinding bind(@NonNull View rootView) {
         // These two results are passed on exactly as found. Only the lookups made after id is
         // first set are tested for null.
-        ConstraintLayout clLeft = (ConstraintLayout) ViewFinder.find(R.id.cl_left, rootView);
-        ConstraintLayout clNo1To3 = (ConstraintLayout) ViewFinder.find(R.id.cl_no_1_to_3, rootView);
+        ConstraintLayout clLeft = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_left);
+        ConstraintLayout clNo1To3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_no_1_to_3);
         // id holds the view looked up last, so a missing one is named in the error
         int id = R.id.iv_back;
         // id is always assigned before find is called. Assigning it after the call would make the
         // error name the previously found view instead of the missing one.
-        ImageView ivBack = (ImageView) ViewFinder.find(id, rootView);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivBack != null) {
             id = R.id.iv_bg;
-            ImageView ivBg = (ImageView) ViewFinder.find(id, rootView);
+            ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBg != null) {
                 id = R.id.iv_bg_no_1;
-                ImageView ivBgNo1 = (ImageView) ViewFinder.find(id, rootView);
+                ImageView ivBgNo1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivBgNo1 != null) {
                     id = R.id.iv_bg_no_1_u;
-                    ImageView ivBgNo1U = (ImageView) ViewFinder.find(id, rootView);
+                    ImageView ivBgNo1U = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivBgNo1U != null) {
                         id = R.id.iv_bg_no_2;
-                        ImageView ivBgNo2 = (ImageView) ViewFinder.find(id, rootView);
+                        ImageView ivBgNo2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (ivBgNo2 != null) {
                             id = R.id.iv_bg_no_2_u;
-                            ImageView ivBgNo2U = (ImageView) ViewFinder.find(id, rootView);
+                            ImageView ivBgNo2U = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivBgNo2U != null) {
                                 id = R.id.iv_bg_no_3;
-                                ImageView ivBgNo3 = (ImageView) ViewFinder.find(id, rootView);
+                                ImageView ivBgNo3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (ivBgNo3 != null) {
                                     id = R.id.iv_bg_no_3_u;
-                                    ImageView ivBgNo3U = (ImageView) ViewFinder.find(id, rootView);
+                                    ImageView ivBgNo3U = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (ivBgNo3U != null) {
                                         id = R.id.iv_bg_title;
-                                        ImageView ivBgTitle = (ImageView) ViewFinder.find(id, rootView);
+                                        ImageView ivBgTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (ivBgTitle != null) {
                                             id = R.id.iv_ranking_list_text;
-                                            ImageView ivRankingListText = (ImageView) ViewFinder.find(id, rootView);
+                                            ImageView ivRankingListText = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (ivRankingListText != null) {
                                                 id = R.id.iv_record;
-                                                ImageView ivRecord = (ImageView) ViewFinder.find(id, rootView);
+                                                ImageView ivRecord = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (ivRecord != null) {
                                                     id = R.id.ll_none;
-                                                    LinearLayout llNone = (LinearLayout) ViewFinder.find(id, rootView);
+                                                    LinearLayout llNone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (llNone != null) {
                                                         id = R.id.ll_notice_tab;
-                                                        ConstraintLayout llNoticeTab = (ConstraintLayout) ViewFinder.find(id, rootView);
+                                                        ConstraintLayout llNoticeTab = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (llNoticeTab != null) {
                                                             id = R.id.ranking_recycler_view;
-                                                            RecyclerView rankingRecyclerView = (RecyclerView) ViewFinder.find(id, rootView);
+                                                            RecyclerView rankingRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                             if (rankingRecyclerView != null) {
                                                                 // The root is cast rather than looked up, and id is
                                                                 // left unchanged here. A root of the wrong type
@@ -303,70 +303,70 @@ public final class ActivityRankingListBinding {
                                                                 // after every earlier checked lookup has succeeded.
                                                                 ConstraintLayout root = (ConstraintLayout) rootView;
                                                                 id = R.id.sl_ranking;
-                                                                SwipeRefreshLayout slRanking = (SwipeRefreshLayout) ViewFinder.find(id, rootView);
+                                                                SwipeRefreshLayout slRanking = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (slRanking != null) {
                                                                     id = R.id.tv_award_1;
-                                                                    TextView tvAward1 = (TextView) ViewFinder.find(id, rootView);
+                                                                    TextView tvAward1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (tvAward1 != null) {
                                                                         id = R.id.tv_award_2;
-                                                                        TextView tvAward2 = (TextView) ViewFinder.find(id, rootView);
+                                                                        TextView tvAward2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (tvAward2 != null) {
                                                                             id = R.id.tv_award_3;
-                                                                            TextView tvAward3 = (TextView) ViewFinder.find(id, rootView);
+                                                                            TextView tvAward3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (tvAward3 != null) {
                                                                                 id = R.id.tv_no_1_nickname;
-                                                                                TextView tvNo1Nickname = (TextView) ViewFinder.find(id, rootView);
+                                                                                TextView tvNo1Nickname = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (tvNo1Nickname != null) {
                                                                                     id = R.id.tv_no_1_platform;
-                                                                                    TextView tvNo1Platform = (TextView) ViewFinder.find(id, rootView);
+                                                                                    TextView tvNo1Platform = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (tvNo1Platform != null) {
                                                                                         id = R.id.tv_no_1_score;
-                                                                                        MyNoPaddingTextView tvNo1Score = (MyNoPaddingTextView) ViewFinder.find(id, rootView);
+                                                                                        MyNoPaddingTextView tvNo1Score = (MyNoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (tvNo1Score != null) {
                                                                                             id = R.id.tv_no_1_time;
-                                                                                            MyNoPaddingTextView tvNo1Time = (MyNoPaddingTextView) ViewFinder.find(id, rootView);
+                                                                                            MyNoPaddingTextView tvNo1Time = (MyNoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (tvNo1Time != null) {
                                                                                                 id = R.id.tv_no_2_nickname;
-                                                                                                TextView tvNo2Nickname = (TextView) ViewFinder.find(id, rootView);
+                                                                                                TextView tvNo2Nickname = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (tvNo2Nickname != null) {
                                                                                                     id = R.id.tv_no_2_platform;
-                                                                                                    TextView tvNo2Platform = (TextView) ViewFinder.find(id, rootView);
+                                                                                                    TextView tvNo2Platform = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (tvNo2Platform != null) {
                                                                                                         id = R.id.tv_no_2_score;
-                                                                                                        MyNoPaddingTextView tvNo2Score = (MyNoPaddingTextView) ViewFinder.find(id, rootView);
+                                                                                                        MyNoPaddingTextView tvNo2Score = (MyNoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (tvNo2Score != null) {
                                                                                                             id = R.id.tv_no_2_time;
-                                                                                                            MyNoPaddingTextView tvNo2Time = (MyNoPaddingTextView) ViewFinder.find(id, rootView);
+                                                                                                            MyNoPaddingTextView tvNo2Time = (MyNoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (tvNo2Time != null) {
                                                                                                                 id = R.id.tv_no_3_nickname;
-                                                                                                                TextView tvNo3Nickname = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                TextView tvNo3Nickname = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (tvNo3Nickname != null) {
                                                                                                                     id = R.id.tv_no_3_platform;
-                                                                                                                    TextView tvNo3Platform = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                    TextView tvNo3Platform = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (tvNo3Platform != null) {
                                                                                                                         id = R.id.tv_no_3_score;
-                                                                                                                        MyNoPaddingTextView tvNo3Score = (MyNoPaddingTextView) ViewFinder.find(id, rootView);
+                                                                                                                        MyNoPaddingTextView tvNo3Score = (MyNoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (tvNo3Score != null) {
                                                                                                                             id = R.id.tv_no_3_time;
-                                                                                                                            MyNoPaddingTextView tvNo3Time = (MyNoPaddingTextView) ViewFinder.find(id, rootView);
+                                                                                                                            MyNoPaddingTextView tvNo3Time = (MyNoPaddingTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (tvNo3Time != null) {
                                                                                                                                 id = R.id.tv_notice_1;
-                                                                                                                                TextView tvNotice1 = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                                TextView tvNotice1 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (tvNotice1 != null) {
                                                                                                                                     id = R.id.tv_notice_2;
-                                                                                                                                    TextView tvNotice2 = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                                    TextView tvNotice2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (tvNotice2 != null) {
                                                                                                                                         id = R.id.tv_notice_3;
-                                                                                                                                        TextView tvNotice3 = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                                        TextView tvNotice3 = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (tvNotice3 != null) {
                                                                                                                                             id = R.id.tv_personal;
-                                                                                                                                            TextView tvPersonal = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                                            TextView tvPersonal = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (tvPersonal != null) {
                                                                                                                                                 id = R.id.tv_record;
-                                                                                                                                                TextView tvRecord = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                                                TextView tvRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (tvRecord != null) {
                                                                                                                                                     id = R.id.tv_rule;
-                                                                                                                                                    TextView tvRule = (TextView) ViewFinder.find(id, rootView);
+                                                                                                                                                    TextView tvRule = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (tvRule != null) {
                                                                                                                                                         // root is passed twice, once as rootView and once as
                                                                                                                                                         // the root field, so both refer to the same object.

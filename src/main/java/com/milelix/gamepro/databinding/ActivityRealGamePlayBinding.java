@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,25 +89,25 @@ public final class ActivityRealGamePlayBinding {
     public static ActivityRealGamePlayBinding bind(@NonNull View rootView) {
         // id holds the view looked up last, so a missing one is named in the error
         int id = R.id.btn_close;
-        MovableImageView btnClose = (MovableImageView) ViewFinder.find(id, rootView);
+        MovableImageView btnClose = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnClose != null) {
             id = R.id.btn_wallet;
-            MovableImageView btnWallet = (MovableImageView) ViewFinder.find(id, rootView);
+            MovableImageView btnWallet = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
             if (btnWallet != null) {
                 // rootView is cast, not searched for, so it must be a RelativeLayout. A wrong type
                 // throws ClassCastException only after btn_close and btn_wallet have been found.
                 RelativeLayout container = (RelativeLayout) rootView;
                 id = R.id.iv_msg_close;
-                ImageView ivMsgClose = (ImageView) ViewFinder.find(id, rootView);
+                ImageView ivMsgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivMsgClose != null) {
                     id = R.id.ll_message_panel;
-                    MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewFinder.find(id, rootView);
+                    MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (llMessagePanel != null) {
                         id = R.id.tv_notice;
-                        LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewFinder.find(id, rootView);
+                        LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvNotice != null) {
                             id = R.id.wv_game;
-                            LinearLayout wvGame = (LinearLayout) ViewFinder.find(id, rootView);
+                            LinearLayout wvGame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (wvGame != null) {
                                 // container is passed twice, as rootView and as the container
                                 // field.

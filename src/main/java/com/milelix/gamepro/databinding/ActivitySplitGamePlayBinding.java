@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,193 +235,193 @@ public final class ActivitySplitGamePlayBinding {
       id = R.id.btn_close_bottom;
       // Each cast in this block throws ClassCastException if the layout gives the id to a
       // different view type. That case is not turned into the missing-view message.
-      MovableImageView btnCloseBottom = (MovableImageView) ViewFinder.find(id, rootView);
+      MovableImageView btnCloseBottom = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseBottom == null) {
         break missingId;
       }
 
       id = R.id.btn_close_top;
-      MovableImageView btnCloseTop = (MovableImageView) ViewFinder.find(id, rootView);
+      MovableImageView btnCloseTop = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseTop == null) {
         break missingId;
       }
 
       id = R.id.btn_split;
-      MovableImageView btnSplit = (MovableImageView) ViewFinder.find(id, rootView);
+      MovableImageView btnSplit = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSplit == null) {
         break missingId;
       }
 
       id = R.id.btn_wallet_bottom;
-      MovableImageView btnWalletBottom = (MovableImageView) ViewFinder.find(id, rootView);
+      MovableImageView btnWalletBottom = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnWalletBottom == null) {
         break missingId;
       }
 
       id = R.id.btn_wallet_top;
-      MovableImageView btnWalletTop = (MovableImageView) ViewFinder.find(id, rootView);
+      MovableImageView btnWalletTop = (MovableImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnWalletTop == null) {
         break missingId;
       }
 
       id = R.id.btn_yxjl;
-      FrameLayout btnYxjl = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout btnYxjl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnYxjl == null) {
         break missingId;
       }
 
       id = R.id.btn_yy;
-      FrameLayout btnYy = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout btnYy = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnYy == null) {
         break missingId;
       }
 
       id = R.id.cl_bottom;
-      RelativeLayout clBottom = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout clBottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (clBottom == null) {
         break missingId;
       }
 
       id = R.id.cl_remake;
-      ConstraintLayout clRemake = (ConstraintLayout) ViewFinder.find(id, rootView);
+      ConstraintLayout clRemake = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clRemake == null) {
         break missingId;
       }
 
       id = R.id.cl_switch_bottom;
-      ConstraintLayout clSwitchBottom = (ConstraintLayout) ViewFinder.find(id, rootView);
+      ConstraintLayout clSwitchBottom = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSwitchBottom == null) {
         break missingId;
       }
 
       id = R.id.cl_switch_top;
-      ConstraintLayout clSwitchTop = (ConstraintLayout) ViewFinder.find(id, rootView);
+      ConstraintLayout clSwitchTop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSwitchTop == null) {
         break missingId;
       }
 
       id = R.id.cl_top;
-      RelativeLayout clTop = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout clTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.fragment_container_1;
-      FrameLayout fragmentContainer1 = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout fragmentContainer1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer1 == null) {
         break missingId;
       }
 
       id = R.id.fragment_container_2;
-      FrameLayout fragmentContainer2 = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout fragmentContainer2 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer2 == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_bottom;
-      ImageView ivBgBottom = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivBgBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgBottom == null) {
         break missingId;
       }
 
       id = R.id.iv_bg_top;
-      ImageView ivBgTop = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivBgTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBgTop == null) {
         break missingId;
       }
 
       id = R.id.iv_logo;
-      ImageView ivLogo = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.iv_msg_close;
-      ImageView ivMsgClose = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivMsgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMsgClose == null) {
         break missingId;
       }
 
       id = R.id.iv_refersh;
-      ImageView ivRefersh = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivRefersh = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRefersh == null) {
         break missingId;
       }
 
       id = R.id.ll_message_panel;
-      MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewFinder.find(id, rootView);
+      MovableLinearLayout llMessagePanel = (MovableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMessagePanel == null) {
         break missingId;
       }
 
       id = R.id.ly_login_info;
-      LinearLayout lyLoginInfo = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout lyLoginInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyLoginInfo == null) {
         break missingId;
       }
 
       id = R.id.ly_score;
-      LinearLayout lyScore = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout lyScore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyScore == null) {
         break missingId;
       }
 
       id = R.id.tv_game_split_bottom;
-      TextView tvGameSplitBottom = (TextView) ViewFinder.find(id, rootView);
+      TextView tvGameSplitBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameSplitBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_game_split_top;
-      TextView tvGameSplitTop = (TextView) ViewFinder.find(id, rootView);
+      TextView tvGameSplitTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameSplitTop == null) {
         break missingId;
       }
 
       id = R.id.tv_machine_name;
-      TextView tvMachineName = (TextView) ViewFinder.find(id, rootView);
+      TextView tvMachineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMachineName == null) {
         break missingId;
       }
 
       id = R.id.tv_notice;
-      LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewFinder.find(id, rootView);
+      LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotice == null) {
         break missingId;
       }
 
       id = R.id.tv_real_game_split_bottom;
-      TextView tvRealGameSplitBottom = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRealGameSplitBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRealGameSplitBottom == null) {
         break missingId;
       }
 
       id = R.id.tv_real_game_split_top;
-      TextView tvRealGameSplitTop = (TextView) ViewFinder.find(id, rootView);
+      TextView tvRealGameSplitTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRealGameSplitTop == null) {
         break missingId;
       }
 
       id = R.id.tv_remake;
-      MarqueeTextView tvRemake = (MarqueeTextView) ViewFinder.find(id, rootView);
+      MarqueeTextView tvRemake = (MarqueeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRemake == null) {
         break missingId;
       }
 
       id = R.id.tv_score;
-      TextView tvScore = (TextView) ViewFinder.find(id, rootView);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
       id = R.id.tv_version_name;
-      TextView tvVersionName = (TextView) ViewFinder.find(id, rootView);
+      TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,37 +86,37 @@ public final class BannerGameBinding {
     int id;
     missingId: {
       id = R.id.fl_status_wh;
-      FrameLayout flStatusWh = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       id = R.id.iv_game;
-      ImageView ivGame = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGame == null) {
         break missingId;
       }
 
       id = R.id.iv_gotoGame;
-      ImageView ivGotoGame = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivGotoGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGotoGame == null) {
         break missingId;
       }
 
       id = R.id.iv_ishot;
-      ImageView ivIshot = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivIshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIshot == null) {
         break missingId;
       }
 
       id = R.id.rl_selected;
-      RelativeLayout rlSelected = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout rlSelected = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSelected == null) {
         break missingId;
       }
 
       id = R.id.rl_selected_bg;
-      ImageView rlSelectedBg = (ImageView) ViewFinder.find(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }

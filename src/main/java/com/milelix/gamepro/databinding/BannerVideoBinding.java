@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class BannerVideoBinding {
     int id;
     missingId: {
       id = R.id.player;
-      StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) ViewFinder.find(id, rootView);
+      StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }

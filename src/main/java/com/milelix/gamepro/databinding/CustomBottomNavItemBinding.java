@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,19 +69,19 @@ public final class CustomBottomNavItemBinding {
     int id;
     missingId: {
       id = R.id.btn_dzyx;
-      FrameLayout btnDzyx = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout btnDzyx = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDzyx == null) {
         break missingId;
       }
 
       id = R.id.iv_tab;
-      ImageView ivTab = (ImageView) ViewFinder.find(id, rootView);
+      ImageView ivTab = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTab == null) {
         break missingId;
       }
 
       id = R.id.tv_tab;
-      TextView tvTab = (TextView) ViewFinder.find(id, rootView);
+      TextView tvTab = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTab == null) {
         break missingId;
       }

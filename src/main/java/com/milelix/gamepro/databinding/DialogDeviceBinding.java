@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,7 +133,7 @@ public final class DialogDeviceBinding implements ViewBinding {
   }
 
   /**
-   * Looks up each required view under rootView in a fixed order, and a null from ViewFinder.find
+   * Looks up each required view under rootView in a fixed order, and a null from ViewBindings.findChildViewById
    * counts as missing. Each result is cast to its declared widget type, and rootView itself to
    * LinearLayout. A view of another class under one of these ids throws ClassCastException
    * instead.
@@ -144,97 +144,97 @@ public final class DialogDeviceBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_close;
-      Button btnClose = (Button) ViewFinder.find(id, rootView);
+      Button btnClose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_devicecode;
-      Button btnDevicecode = (Button) ViewFinder.find(id, rootView);
+      Button btnDevicecode = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDevicecode == null) {
         break missingId;
       }
 
       id = R.id.btn_init;
-      Button btnInit = (Button) ViewFinder.find(id, rootView);
+      Button btnInit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnInit == null) {
         break missingId;
       }
 
       id = R.id.btn_update;
-      Button btnUpdate = (Button) ViewFinder.find(id, rootView);
+      Button btnUpdate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnUpdate == null) {
         break missingId;
       }
 
       id = R.id.img_devicecode;
-      ImageView imgDevicecode = (ImageView) ViewFinder.find(id, rootView);
+      ImageView imgDevicecode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDevicecode == null) {
         break missingId;
       }
 
       id = R.id.sp_sxf_usbname;
-      Spinner spSxfUsbname = (Spinner) ViewFinder.find(id, rootView);
+      Spinner spSxfUsbname = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spSxfUsbname == null) {
         break missingId;
       }
 
       id = R.id.sp_sxf_usbport;
-      Spinner spSxfUsbport = (Spinner) ViewFinder.find(id, rootView);
+      Spinner spSxfUsbport = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spSxfUsbport == null) {
         break missingId;
       }
 
       id = R.id.sp_tc_usbname;
-      Spinner spTcUsbname = (Spinner) ViewFinder.find(id, rootView);
+      Spinner spTcUsbname = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spTcUsbname == null) {
         break missingId;
       }
 
       id = R.id.sp_tc_usbport;
-      Spinner spTcUsbport = (Spinner) ViewFinder.find(id, rootView);
+      Spinner spTcUsbport = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spTcUsbport == null) {
         break missingId;
       }
 
       id = R.id.tv_memory;
-      TextView tvMemory = (TextView) ViewFinder.find(id, rootView);
+      TextView tvMemory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMemory == null) {
         break missingId;
       }
 
       id = R.id.tv_network;
-      TextView tvNetwork = (TextView) ViewFinder.find(id, rootView);
+      TextView tvNetwork = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNetwork == null) {
         break missingId;
       }
 
       id = R.id.tv_network_length;
-      TextView tvNetworkLength = (TextView) ViewFinder.find(id, rootView);
+      TextView tvNetworkLength = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkLength == null) {
         break missingId;
       }
 
       id = R.id.tv_network_type;
-      TextView tvNetworkType = (TextView) ViewFinder.find(id, rootView);
+      TextView tvNetworkType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNetworkType == null) {
         break missingId;
       }
 
       id = R.id.tv_version_code;
-      TextView tvVersionCode = (TextView) ViewFinder.find(id, rootView);
+      TextView tvVersionCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionCode == null) {
         break missingId;
       }
 
       id = R.id.tv_version_name;
-      TextView tvVersionName = (TextView) ViewFinder.find(id, rootView);
+      TextView tvVersionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersionName == null) {
         break missingId;
       }
 
       id = R.id.tv_wd;
-      TextView tvWd = (TextView) ViewFinder.find(id, rootView);
+      TextView tvWd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWd == null) {
         break missingId;
       }

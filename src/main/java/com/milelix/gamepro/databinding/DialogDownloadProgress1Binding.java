@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,37 +93,37 @@ public final class DialogDownloadProgress1Binding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialogProgressBar;
-      ProgressBar dialogProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar dialogProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (dialogProgressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel_download;
-      Button tvCancelDownload = (Button) ViewFinder.find(id, rootView);
+      Button tvCancelDownload = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_close;
-      ImageView tvClose = (ImageView) ViewFinder.find(id, rootView);
+      ImageView tvClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tvProgressText;
-      TextView tvProgressText = (TextView) ViewFinder.find(id, rootView);
+      TextView tvProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgressText == null) {
         break missingId;
       }
 
       id = R.id.tv_re_download;
-      Button tvReDownload = (Button) ViewFinder.find(id, rootView);
+      Button tvReDownload = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvReDownload == null) {
         break missingId;
       }
 
       id = R.id.tvSizeText;
-      TextView tvSizeText = (TextView) ViewFinder.find(id, rootView);
+      TextView tvSizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSizeText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,25 +103,25 @@ public final class DialogPhysicalDownBinding {
       // Views are checked in this order, so when several are missing the error names only the
       // first, starting with iv_bg.
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_down;
-      ImageView ivDown = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }
 
       id = R.id.iv_down_and_cancel;
-      ImageView ivDownAndCancel = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivDownAndCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDownAndCancel == null) {
         break missingId;
       }
@@ -129,37 +129,37 @@ public final class DialogPhysicalDownBinding {
       id = R.id.ll_down;
       // The view at ll_down must be a LinearLayoutCompat, or the cast throws ClassCastException
       // before the null check is reached.
-      LinearLayoutCompat llDown = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat llDown = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llDown == null) {
         break missingId;
       }
 
       id = R.id.tv_current_score;
-      TextView tvCurrentScore = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvCurrentScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentScore == null) {
         break missingId;
       }
 
       id = R.id.tv_total_down;
-      TextView tvTotalDown = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTotalDown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalDown == null) {
         break missingId;
       }
 
       id = R.id.tv_total_get;
-      TextView tvTotalGet = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTotalGet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalGet == null) {
         break missingId;
       }
 
       id = R.id.tv_total_up;
-      TextView tvTotalUp = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTotalUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalUp == null) {
         break missingId;
       }
 
       id = R.id.tv_total_use;
-      TextView tvTotalUse = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTotalUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalUse == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,49 +173,49 @@ public final class DialogPhysicalOpenBinding {
       // Twenty-four lookups run in this fixed order; when several views are missing, only the
       // earliest, counting from iv_bg, is reported.
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_open_left_off;
-      ImageView ivOpenLeftOff = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivOpenLeftOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenLeftOff == null) {
         break missingId;
       }
 
       id = R.id.iv_open_left_on;
-      ImageView ivOpenLeftOn = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivOpenLeftOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenLeftOn == null) {
         break missingId;
       }
 
       id = R.id.iv_open_right_off;
-      ImageView ivOpenRightOff = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivOpenRightOff = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenRightOff == null) {
         break missingId;
       }
 
       id = R.id.iv_open_right_on;
-      ImageView ivOpenRightOn = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivOpenRightOn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpenRightOn == null) {
         break missingId;
       }
 
       id = R.id.iv_submit;
-      ImageView ivSubmit = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivSubmit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSubmit == null) {
         break missingId;
       }
 
       id = R.id.ll_open;
-      LinearLayoutCompat llOpen = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat llOpen = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llOpen == null) {
         break missingId;
       }
@@ -223,7 +223,7 @@ public final class DialogPhysicalOpenBinding {
       id = R.id.space_1;
       // The view at space_1 must be a Space; any other type makes this cast throw
       // ClassCastException before the null check.
-      Space space1 = (Space) ViewFinder.findChildViewById(id, rootView);
+      Space space1 = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space1 == null) {
         break missingId;
       }
@@ -231,91 +231,91 @@ public final class DialogPhysicalOpenBinding {
       id = R.id.tv_0;
       // Button extends TextView, so a plain TextView at tv_0 through tv_del fails these casts,
       // while a Button would still pass the TextView casts further down.
-      Button tv0 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv0 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv0 == null) {
         break missingId;
       }
 
       id = R.id.tv_1;
-      Button tv1 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv_2;
-      Button tv2 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_3;
-      Button tv3 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
       id = R.id.tv_4;
-      Button tv4 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv4 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;
       }
 
       id = R.id.tv_5;
-      Button tv5 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv5 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv5 == null) {
         break missingId;
       }
 
       id = R.id.tv_6;
-      Button tv6 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv6 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv6 == null) {
         break missingId;
       }
 
       id = R.id.tv_7;
-      Button tv7 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv7 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv7 == null) {
         break missingId;
       }
 
       id = R.id.tv_8;
-      Button tv8 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv8 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv8 == null) {
         break missingId;
       }
 
       id = R.id.tv_9;
-      Button tv9 = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tv9 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tv9 == null) {
         break missingId;
       }
 
       id = R.id.tv_del;
-      Button tvDel = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button tvDel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (tvDel == null) {
         break missingId;
       }
 
       id = R.id.tv_equal;
-      TextView tvEqual = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvEqual = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEqual == null) {
         break missingId;
       }
 
       id = R.id.tv_point;
-      TextView tvPoint = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPoint == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.tv_transform_point;
-      TextView tvTransformPoint = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTransformPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTransformPoint == null) {
         break missingId;
       }

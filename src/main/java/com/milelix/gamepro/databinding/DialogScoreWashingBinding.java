@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,31 +82,31 @@ public final class DialogScoreWashingBinding {
       id = R.id.btn_confirm;
       // btn_confirm must be a Button; a plain TextView or other view there throws
       // ClassCastException.
-      Button btnConfirm = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.tv_current_score;
-      TextView tvCurrentScore = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvCurrentScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentScore == null) {
         break missingId;
       }
 
       id = R.id.tv_machine_name;
-      TextView tvMachineName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvMachineName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMachineName == null) {
         break missingId;
       }
 
       id = R.id.tv_washing_time;
-      TextView tvWashingTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvWashingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWashingTime == null) {
         break missingId;
       }

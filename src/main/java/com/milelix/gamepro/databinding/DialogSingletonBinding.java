@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,13 +66,13 @@ public final class DialogSingletonBinding {
     missingId:
     {
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.find(id, view);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvContent != null) {
         id = R.id.tv_sure;
-        TextView tvSure = (TextView) ViewFinder.find(id, view);
+        TextView tvSure = (TextView) ViewBindings.findChildViewById(view, id);
         if (tvSure != null) {
           id = R.id.tv_title;
-          TextView tvTitle = (TextView) ViewFinder.find(id, view);
+          TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, id);
           if (tvTitle != null) {
             return new DialogSingletonBinding((LinearLayout) view, tvContent, tvSure, tvTitle);
           }

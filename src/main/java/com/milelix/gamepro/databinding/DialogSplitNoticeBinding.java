@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,13 +62,13 @@ public final class DialogSplitNoticeBinding {
     missingId:
     {
       id = R.id.iv_cancel;
-      ImageView ivCancel = (ImageView) ViewFinder.find(id, view);
+      ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivCancel != null) {
         id = R.id.iv_sure;
-        ImageView ivSure = (ImageView) ViewFinder.find(id, view);
+        ImageView ivSure = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivSure != null) {
           id = R.id.tv_content;
-          TextView tvContent = (TextView) ViewFinder.find(id, view);
+          TextView tvContent = (TextView) ViewBindings.findChildViewById(view, id);
           if (tvContent != null) {
             return new DialogSplitNoticeBinding((LinearLayout) view, ivCancel, ivSure, tvContent);
           }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,25 +83,25 @@ public final class DialogUpScoreBinding {
     missingId:
     {
       id = R.id.et_score;
-      EditText etScore = (EditText) ViewFinder.find(id, view);
+      EditText etScore = (EditText) ViewBindings.findChildViewById(view, id);
       if (etScore != null) {
         id = R.id.iv_close;
-        ImageView ivClose = (ImageView) ViewFinder.find(id, view);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivClose != null) {
           id = R.id.rv_score_option;
-          RecyclerView rvScoreOption = (RecyclerView) ViewFinder.find(id, view);
+          RecyclerView rvScoreOption = (RecyclerView) ViewBindings.findChildViewById(view, id);
           if (rvScoreOption != null) {
             id = R.id.tv_cancel;
-            TextView tvCancel = (TextView) ViewFinder.find(id, view);
+            TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvCancel != null) {
               id = R.id.tv_clear;
-              TextView tvClear = (TextView) ViewFinder.find(id, view);
+              TextView tvClear = (TextView) ViewBindings.findChildViewById(view, id);
               if (tvClear != null) {
                 id = R.id.tv_current_score;
-                TextView tvCurrentScore = (TextView) ViewFinder.find(id, view);
+                TextView tvCurrentScore = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvCurrentScore != null) {
                   id = R.id.tv_sure;
-                  TextView tvSure = (TextView) ViewFinder.find(id, view);
+                  TextView tvSure = (TextView) ViewBindings.findChildViewById(view, id);
                   if (tvSure != null) {
                     return new DialogUpScoreBinding((LinearLayout) view, etScore, ivClose,
                       rvScoreOption, tvCancel, tvClear, tvCurrentScore, tvSure);

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,19 +73,19 @@ public final class DialogUpScoreOneBinding {
     missingId:
     {
       id = R.id.btn_confirm;
-      Button btnConfirm = (Button) ViewFinder.find(id, view);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(view, id);
       if (btnConfirm != null) {
         id = R.id.iv_close;
-        ImageView ivClose = (ImageView) ViewFinder.find(id, view);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivClose != null) {
           id = R.id.tv_current_score;
-          TextView tvCurrentScore = (TextView) ViewFinder.find(id, view);
+          TextView tvCurrentScore = (TextView) ViewBindings.findChildViewById(view, id);
           if (tvCurrentScore != null) {
             id = R.id.tv_machine_name;
-            TextView tvMachineName = (TextView) ViewFinder.find(id, view);
+            TextView tvMachineName = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvMachineName != null) {
               id = R.id.tv_washing_time;
-              TextView tvWashingTime = (TextView) ViewFinder.find(id, view);
+              TextView tvWashingTime = (TextView) ViewBindings.findChildViewById(view, id);
               if (tvWashingTime != null) {
                 return new DialogUpScoreOneBinding((LinearLayout) view, btnConfirm, ivClose, tvCurrentScore, tvMachineName, tvWashingTime);
               }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,22 +77,22 @@ public final class DialogWalletBinding {
     missingId:
     {
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewFinder.find(id, view);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(view, id);
       if (ivBg != null) {
         id = R.id.iv_cancel;
-        ImageView ivCancel = (ImageView) ViewFinder.find(id, view);
+        ImageView ivCancel = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivCancel != null) {
           id = R.id.iv_confirm;
-          ImageView ivConfirm = (ImageView) ViewFinder.find(id, view);
+          ImageView ivConfirm = (ImageView) ViewBindings.findChildViewById(view, id);
           if (ivConfirm != null) {
             id = R.id.ll_view_details;
-            LinearLayout llViewDetails = (LinearLayout) ViewFinder.find(id, view);
+            LinearLayout llViewDetails = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (llViewDetails != null) {
               id = R.id.tv_detail;
-              TextView tvDetail = (TextView) ViewFinder.find(id, view);
+              TextView tvDetail = (TextView) ViewBindings.findChildViewById(view, id);
               if (tvDetail != null) {
                 id = R.id.tv_wallet;
-                TextView tvWallet = (TextView) ViewFinder.find(id, view);
+                TextView tvWallet = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvWallet != null) {
                   // The root cast runs last, after every child is found. A wrong root type
                   // therefore surfaces as ClassCastException only when all six children exist.

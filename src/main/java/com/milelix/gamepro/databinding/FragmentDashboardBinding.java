@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class FragmentDashboardBinding {
     missingId:
     {
       id = R.id.text_dashboard;
-      TextView textDashboard = (TextView) ViewFinder.find(id, view);
+      TextView textDashboard = (TextView) ViewBindings.findChildViewById(view, id);
       // With a single lookup, no break is needed. A null leaves the block and falls through to the
       // throw, with id already at R.id.text_dashboard.
       if (textDashboard != null) {

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,43 +113,43 @@ public final class FragmentGameListBinding {
     missingId:
     {
       id = R.id.banner;
-      Banner banner = (Banner) ViewFinder.find(id, view);
+      Banner banner = (Banner) ViewBindings.findChildViewById(view, id);
       if (banner != null) {
         id = R.id.fl_type;
-        FrameLayout flType = (FrameLayout) ViewFinder.find(id, view);
+        FrameLayout flType = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (flType != null) {
           id = R.id.iv_jt;
-          ImageView ivJt = (ImageView) ViewFinder.find(id, view);
+          ImageView ivJt = (ImageView) ViewBindings.findChildViewById(view, id);
           if (ivJt != null) {
             id = R.id.iv_msg;
-            ImageView ivMsg = (ImageView) ViewFinder.find(id, view);
+            ImageView ivMsg = (ImageView) ViewBindings.findChildViewById(view, id);
             if (ivMsg != null) {
               id = R.id.ll_none;
-              LinearLayout llNone = (LinearLayout) ViewFinder.find(id, view);
+              LinearLayout llNone = (LinearLayout) ViewBindings.findChildViewById(view, id);
               if (llNone != null) {
                 id = R.id.ly_game_type;
-                LinearLayout lyGameType = (LinearLayout) ViewFinder.find(id, view);
+                LinearLayout lyGameType = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (lyGameType != null) {
                   id = R.id.marquee_line_view;
-                  MarqueeLineView marqueeLineView = (MarqueeLineView) ViewFinder.find(id, view);
+                  MarqueeLineView marqueeLineView = (MarqueeLineView) ViewBindings.findChildViewById(view, id);
                   if (marqueeLineView != null) {
                     id = R.id.mv_notice;
-                    MarqueeLineView mvNotice = (MarqueeLineView) ViewFinder.find(id, view);
+                    MarqueeLineView mvNotice = (MarqueeLineView) ViewBindings.findChildViewById(view, id);
                     if (mvNotice != null) {
                       id = R.id.rv_game_list;
-                      RecyclerView rvGameList = (RecyclerView) ViewFinder.find(id, view);
+                      RecyclerView rvGameList = (RecyclerView) ViewBindings.findChildViewById(view, id);
                       if (rvGameList != null) {
                         id = R.id.sr_game_list;
-                        FixShadowSwipeRefreshLayout srGameList = (FixShadowSwipeRefreshLayout) ViewFinder.find(id, view);
+                        FixShadowSwipeRefreshLayout srGameList = (FixShadowSwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                         if (srGameList != null) {
                           id = R.id.tv_category;
-                          RecyclerView tvCategory = (RecyclerView) ViewFinder.find(id, view);
+                          RecyclerView tvCategory = (RecyclerView) ViewBindings.findChildViewById(view, id);
                           if (tvCategory != null) {
                             id = R.id.tv_notice;
-                            LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewFinder.find(id, view);
+                            LoopMarqueeTextView tvNotice = (LoopMarqueeTextView) ViewBindings.findChildViewById(view, id);
                             if (tvNotice != null) {
                               id = R.id.tv_type_name;
-                              TextView tvTypeName = (TextView) ViewFinder.find(id, view);
+                              TextView tvTypeName = (TextView) ViewBindings.findChildViewById(view, id);
                               if (tvTypeName != null) {
                                 // Argument order must match the constructor. llNone and lyGameType
                                 // share a type, as do marqueeLineView and mvNotice, so swapping

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +50,7 @@ public final class FragmentGamePlayBinding {
     missingId:
     {
       id = R.id.wv_game;
-      WebView wvGame = (WebView) ViewFinder.find(id, view);
+      WebView wvGame = (WebView) ViewBindings.findChildViewById(view, id);
       // Single lookup, so a null leaves the block straight to the throw naming wv_game. The root
       // must be a RelativeLayout, or its cast throws ClassCastException.
       if (wvGame != null) {

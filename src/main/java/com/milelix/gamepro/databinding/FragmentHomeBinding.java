@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public final class FragmentHomeBinding {
     missingId:
     {
       id = R.id.text_home;
-      TextView textHome = (TextView) ViewFinder.find(id, view);
+      TextView textHome = (TextView) ViewBindings.findChildViewById(view, id);
       // No break is needed: a null textHome leaves the block and reaches the throw with id already
       // at R.id.text_home.
       if (textHome != null) {

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public final class FragmentNotificationsBinding {
     int id;
     missingId: {
       id = R.id.text_notifications;
-      TextView textNotifications = (TextView) ViewFinder.findView(id, rootView);
+      TextView textNotifications = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNotifications == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +62,7 @@ public final class FragmentRealGamePlayBinding {
       // rather than the missing-view error.
       RelativeLayout container = (RelativeLayout) rootView;
       id = R.id.wv_game;
-      WebView wvGame = (WebView) ViewFinder.findView(id, rootView);
+      WebView wvGame = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (wvGame == null) {
         break missingId;
       }

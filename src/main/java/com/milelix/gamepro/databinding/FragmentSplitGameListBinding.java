@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,25 +87,25 @@ public final class FragmentSplitGameListBinding {
     // later views are never searched.
     missingId: {
       id = R.id.iv_jt;
-      ImageView ivJt = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivJt = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivJt == null) {
         break missingId;
       }
 
       id = R.id.ll_none;
-      LinearLayout llNone = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout llNone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNone == null) {
         break missingId;
       }
 
       id = R.id.ly_game_type;
-      LinearLayout lyGameType = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout lyGameType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyGameType == null) {
         break missingId;
       }
 
       id = R.id.rv_game_list;
-      RecyclerView rvGameList = (RecyclerView) ViewFinder.findView(id, rootView);
+      RecyclerView rvGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGameList == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class FragmentSplitGameListBinding {
       id = R.id.sr_game_list;
       // When a view exists under this ID but is of another class, this throws ClassCastException,
       // not the missing-view error.
-      FixShadowSwipeRefreshLayout srGameList = (FixShadowSwipeRefreshLayout) ViewFinder.findView(id, rootView);
+      FixShadowSwipeRefreshLayout srGameList = (FixShadowSwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srGameList == null) {
         break missingId;
       }
 
       id = R.id.tv_type_name;
-      TextView tvTypeName = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvTypeName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }

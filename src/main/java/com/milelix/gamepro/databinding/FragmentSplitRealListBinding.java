@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,19 +69,19 @@ public final class FragmentSplitRealListBinding {
     int id;
     missingId: {
       id = R.id.ll_none;
-      LinearLayout llNone = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout llNone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNone == null) {
         break missingId;
       }
 
       id = R.id.rv_game_list;
-      RecyclerView rvGameList = (RecyclerView) ViewFinder.findView(id, rootView);
+      RecyclerView rvGameList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvGameList == null) {
         break missingId;
       }
 
       id = R.id.sr_game_list;
-      SwipeRefreshLayout srGameList = (SwipeRefreshLayout) ViewFinder.findView(id, rootView);
+      SwipeRefreshLayout srGameList = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (srGameList == null) {
         break missingId;
       }

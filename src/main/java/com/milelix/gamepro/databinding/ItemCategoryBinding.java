@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class ItemCategoryBinding {
     int id;
     missingId: {
       id = R.id.tv_category;
-      TextView tvCategory = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvCategory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCategory == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +56,7 @@ public final class ItemGameTypeBinding {
     int id;
     missingId: {
       id = R.id.tv_game_type;
-      TextView tvGameType = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvGameType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameType == null) {
         break missingId;
       }

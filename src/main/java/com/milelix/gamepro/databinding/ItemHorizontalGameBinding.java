@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,44 +92,44 @@ public final class ItemHorizontalGameBinding {
     // missing.
     missingId: {
       id = R.id.fl_status_wh;
-      FrameLayout flStatusWh = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       // The ID keeps its mixed case, iv_gotoGame, and must match the layout exactly.
       id = R.id.iv_gotoGame;
-      ImageView ivGotoGame = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivGotoGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGotoGame == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_ishot;
-      ImageView ivIshot = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivIshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIshot == null) {
         break missingId;
       }
 
       id = R.id.rl_selected;
-      RelativeLayout rlSelected = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout rlSelected = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSelected == null) {
         break missingId;
       }
 
       id = R.id.rl_selected_bg;
-      ImageView rlSelectedBg = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }
 
       id = R.id.tv_game_name;
-      TextView tvGameName = (TextView) ViewFinder.findView(id, rootView);
+      TextView tvGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import app.action.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,25 +84,25 @@ public final class ItemHorizontalPhysicalGameTypeBinding {
     // after it is searched.
     missingId: {
       id = R.id.fl_status_wh;
-      FrameLayout flStatusWh = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       id = R.id.fl_status_wkf;
-      FrameLayout flStatusWkf = (FrameLayout) ViewFinder.findView(id, rootView);
+      FrameLayout flStatusWkf = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWkf == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_open;
-      ImageView ivOpen = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class ItemHorizontalPhysicalGameTypeBinding {
       id = R.id.rl_play_game;
       // rl_play_game must be a RelativeLayout. Any other class throws ClassCastException here
       // instead of the missing-view error.
-      RelativeLayout rlPlayGame = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout rlPlayGame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPlayGame == null) {
         break missingId;
       }
 
       id = R.id.rl_selected_bg;
-      ImageView rlSelectedBg = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }

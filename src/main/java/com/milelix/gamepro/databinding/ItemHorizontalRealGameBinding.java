@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,37 +86,37 @@ public final class ItemHorizontalRealGameBinding {
       id = R.id.fl_status_wh;
       // Each cast assumes the layout declares that exact class. A different view type under this
       // id throws ClassCastException.
-      FrameLayout flStatusWh = (FrameLayout) ViewFinder.findViewById(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       id = R.id.fl_status_wkf;
-      FrameLayout flStatusWkf = (FrameLayout) ViewFinder.findViewById(id, rootView);
+      FrameLayout flStatusWkf = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWkf == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_open;
-      ImageView ivOpen = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.rl_play_game;
-      RelativeLayout rlPlayGame = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout rlPlayGame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPlayGame == null) {
         break missingId;
       }
 
       id = R.id.rl_selected_bg;
-      ImageView rlSelectedBg = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class ItemHostBinding {
     int id;
     missingId: {
       id = R.id.iv_default;
-      ImageView ivDefault = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivDefault = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDefault == null) {
         break missingId;
       }
 
       id = R.id.iv_select;
-      ImageView ivSelect = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_host;
-      TextView tvHost = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvHost = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHost == null) {
         break missingId;
       }

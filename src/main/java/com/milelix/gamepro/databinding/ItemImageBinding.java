@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,31 +91,31 @@ public final class ItemImageBinding {
     // is named.
     missingId: {
       id = R.id.fl_status_wh;
-      FrameLayout flStatusWh = (FrameLayout) ViewFinder.findViewById(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       id = R.id.iv_gotoGame;
-      ImageView ivGotoGame = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivGotoGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGotoGame == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_ishot;
-      ImageView ivIshot = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivIshot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIshot == null) {
         break missingId;
       }
 
       id = R.id.rl_selected;
-      RelativeLayout rlSelected = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout rlSelected = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSelected == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class ItemImageBinding {
       id = R.id.rl_selected_bg;
       // rl_selected_bg must be an ImageView in this layout, while rl_selected above is cast to
       // RelativeLayout.
-      ImageView rlSelectedBg = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }
 
       id = R.id.tv_game_name;
-      TextView tvGameName = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGameName == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,49 +135,49 @@ public final class ItemPhysicalGameBinding {
     // id the exception names.
     missingId: {
       id = R.id.iv_border;
-      ImageView ivBorder = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivBorder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBorder == null) {
         break missingId;
       }
 
       id = R.id.iv_poster;
-      ImageView ivPoster = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivPoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoster == null) {
         break missingId;
       }
 
       id = R.id.iv_ratio;
-      ImageView ivRatio = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivRatio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRatio == null) {
         break missingId;
       }
 
       id = R.id.ll_empty;
-      LinearLayoutCompat llEmpty = (LinearLayoutCompat) ViewFinder.findViewById(id, rootView);
+      LinearLayoutCompat llEmpty = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.ll_total;
-      LinearLayoutCompat llTotal = (LinearLayoutCompat) ViewFinder.findViewById(id, rootView);
+      LinearLayoutCompat llTotal = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_empty;
-      TextView tvEmpty = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_number;
-      TextView tvEmptyNumber = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvEmptyNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
@@ -185,43 +185,43 @@ public final class ItemPhysicalGameBinding {
       id = R.id.tv_ratio;
       // A plain TextView under tv_ratio throws ClassCastException here rather than the
       // missing-view NullPointerException.
-      StrokeTextView tvRatio = (StrokeTextView) ViewFinder.findViewById(id, rootView);
+      StrokeTextView tvRatio = (StrokeTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRatio == null) {
         break missingId;
       }
 
       id = R.id.tv_tianjin;
-      TextView tvTianjin = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvTianjin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTianjin == null) {
         break missingId;
       }
 
       id = R.id.tv_tianjin_number;
-      TextView tvTianjinNumber = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvTianjinNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTianjinNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_total;
-      TextView tvTotal = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_total_number;
-      TextView tvTotalNumber = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvTotalNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_turn_point;
-      TextView tvTurnPoint = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvTurnPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTurnPoint == null) {
         break missingId;
       }
 
       id = R.id.tv_turn_point_number;
-      TextView tvTurnPointNumber = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvTurnPointNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTurnPointNumber == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,31 +80,31 @@ public final class ItemPhysicalGameDialogBinding {
       id = R.id.cl_gaming;
       // The view under cl_gaming must itself be a ConstraintLayout. Other types fail this cast
       // with ClassCastException.
-      ConstraintLayout clGaming = (ConstraintLayout) ViewFinder.findViewById(id, rootView);
+      ConstraintLayout clGaming = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGaming == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.iv_enter_game;
-      ImageView ivEnterGame = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivEnterGame = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEnterGame == null) {
         break missingId;
       }
 
       id = R.id.tv_code;
-      TextView tvCode = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCode == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ViewFinder.findViewById(id, rootView);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }

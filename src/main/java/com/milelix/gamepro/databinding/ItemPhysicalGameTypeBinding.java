@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,25 +85,25 @@ public final class ItemPhysicalGameTypeBinding {
     int id;
     missingId: {
       id = R.id.fl_status_wh;
-      FrameLayout flStatusWh = (FrameLayout) ViewFinder.findViewById(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       id = R.id.fl_status_wkf;
-      FrameLayout flStatusWkf = (FrameLayout) ViewFinder.findViewById(id, rootView);
+      FrameLayout flStatusWkf = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWkf == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_open;
-      ImageView ivOpen = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
@@ -111,13 +111,13 @@ public final class ItemPhysicalGameTypeBinding {
       id = R.id.rl_play_game;
       // rl_play_game must be a RelativeLayout in this layout, or the cast throws
       // ClassCastException.
-      RelativeLayout rlPlayGame = (RelativeLayout) ViewFinder.findViewById(id, rootView);
+      RelativeLayout rlPlayGame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPlayGame == null) {
         break missingId;
       }
 
       id = R.id.rl_selected_bg;
-      ImageView rlSelectedBg = (ImageView) ViewFinder.findViewById(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,43 +77,43 @@ public final class ItemRankingBinding {
       id = R.id.bg_no;
       // Each cast must match the view's class in the layout. A mismatch throws ClassCastException
       // rather than the missing-view error.
-      ImageView bgNo = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView bgNo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgNo == null) {
         break missingId;
       }
 
       id = R.id.iv_bg;
-      ImageView ivBg = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.tv_nickname;
-      TextView tvNickname = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
       id = R.id.tv_platform;
-      TextView tvPlatform = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvPlatform = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPlatform == null) {
         break missingId;
       }
 
       id = R.id.tv_ranking;
-      TextView tvRanking = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvRanking = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRanking == null) {
         break missingId;
       }
 
       id = R.id.tv_score;
-      TextView tvScore = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

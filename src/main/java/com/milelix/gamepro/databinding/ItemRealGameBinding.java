@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,31 +72,31 @@ public final class ItemRealGameBinding {
     int id;
     missingId: {
       id = R.id.fl_status_wh;
-      FrameLayout flStatusWh = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout flStatusWh = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWh == null) {
         break missingId;
       }
 
       id = R.id.fl_status_wkf;
-      FrameLayout flStatusWkf = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout flStatusWkf = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flStatusWkf == null) {
         break missingId;
       }
 
       id = R.id.iv_image;
-      ImageView ivImage = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.iv_open;
-      ImageView ivOpen = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivOpen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivOpen == null) {
         break missingId;
       }
 
       id = R.id.rl_play_game;
-      RelativeLayout rlPlayGame = (RelativeLayout) ViewLookup.findChildViewById(id, rootView);
+      RelativeLayout rlPlayGame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPlayGame == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class ItemRealGameBinding {
       id = R.id.rl_selected_bg;
       // The cast is to ImageView, so this view must be an ImageView in the layout or a
       // ClassCastException is thrown.
-      ImageView rlSelectedBg = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView rlSelectedBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rlSelectedBg == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public final class ItemScoreOptionBinding {
     int id;
     missingId: {
       id = R.id.tv_score;
-      TextView tvScore = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView tvScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScore == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.milelix.gamepro.databinding;
 
-import viewutil.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,13 +61,13 @@ public final class PopupGameTypeListBinding {
     int id;
     missingId: {
       id = R.id.iv_popup_arrow;
-      ImageView ivPopupArrow = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView ivPopupArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPopupArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_popup_container;
-      LinearLayout llPopupContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout llPopupContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPopupContainer == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class PopupGameTypeListBinding {
       id = R.id.lv_text_list;
       // The field is typed RecyclerView, so the layout must declare a RecyclerView under this id
       // or the cast fails.
-      RecyclerView lvTextList = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView lvTextList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lvTextList == null) {
         break missingId;
       }
