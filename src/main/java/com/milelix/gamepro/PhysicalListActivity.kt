@@ -29,7 +29,7 @@ import com.milelix.gamepro.uimodel.PhysicalListViewModel
 import com.milelix.gamepro.util.DialogUtils
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.SystemUiUtils
-import loading.LoadingDialog
+import com.milelix.gamepro.ui.dialog.LoadingDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

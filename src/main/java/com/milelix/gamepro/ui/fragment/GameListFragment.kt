@@ -46,7 +46,7 @@ import com.milelix.gamepro.util.SystemUiUtils
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.indicator.CircleIndicator
-import dialog.LoadingDialog
+import com.milelix.gamepro.ui.dialog.LoadingDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -26,7 +26,7 @@ import com.milelix.gamepro.util.KeyboardUtils
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.MessageEvent
 
-import dialog.LoadingDialog
+import com.milelix.gamepro.ui.dialog.LoadingDialog
 
 import qe.d_2
 import qe.i_2

@@ -18,7 +18,7 @@ import com.milelix.gamepro.bean.PhysicalGameTypeBean
 import com.milelix.gamepro.util.KeyboardUtils
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.MessageEvent
-import dialog.LoadingDialog
+import com.milelix.gamepro.ui.dialog.LoadingDialog
 import qe.d_2
 
 class SlGameFragment : Fragment() {
