@@ -4,7 +4,7 @@ import android.content.Intent
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.PrefsManagerUtils
-import network.InterceptorHolder
+import com.milelix.gamepro.api.InterceptorHolder
 
 internal fun MainActivity.switchLine(host: String, pushUrl: String?) {
     try {

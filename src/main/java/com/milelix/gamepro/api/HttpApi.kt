@@ -1,5 +1,6 @@
 package com.milelix.gamepro.api
 
+import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.bean.ApiBean
 import com.milelix.gamepro.bean.AppConfigBean
@@ -45,9 +46,9 @@ object HttpApi {
      * Three clients of the same HttpService interface from different RetrofitClient factories;
      * which one a method uses decides where its request goes.
      */
-    private val apiConnectService: HttpService = RetrofitClient.createConnectService(HttpService::class.java)
-    private val apiService: HttpService = RetrofitClient.createService(HttpService::class.java)
-    private val apiPhysicalService: HttpService = RetrofitClient.createPhysicalService(HttpService::class.java)
+    internal val apiConnectService: HttpService = RetrofitClient.createConnectService(HttpService::class.java)
+    internal val apiService: HttpService = RetrofitClient.createService(HttpService::class.java)
+    internal val apiPhysicalService: HttpService = RetrofitClient.createPhysicalService(HttpService::class.java)
 
     /**
      * 密码登录
@@ -74,7 +75,7 @@ object HttpApi {
      */
     suspend fun refreshToken(): ApiBean<TokenBean> {
         // Returns the raw envelope, so the caller must check the code before using the data.
-        return withContext(Dispatchers.IO) { apiService.refreshToken() }
+        return withContext(Dispatchers.IO) { com.milelix.gamepro.api.refreshToken() }
     }
 
     /**
@@ -82,7 +83,7 @@ object HttpApi {
      */
     suspend fun getLockPwd(machinePassword: String): ApiBean<String> {
         return withContext(Dispatchers.IO) {
-            apiService.getLockPwd(machinePassword = machinePassword)
+            com.milelix.gamepro.api.getLockPwd(machinePassword)
         }
     }
 
@@ -91,7 +92,7 @@ object HttpApi {
      */
     suspend fun getMarchineAccount(machineId: String): LoginBean {
         return withContext(Dispatchers.IO) {
-            apiService.getMarchineAccount(machineId)
+            com.milelix.gamepro.api.getMarchineAccount(machineId)
         }
     }
 
@@ -100,7 +101,7 @@ object HttpApi {
      */
     suspend fun getUser(): MemberBean {
         return withContext(Dispatchers.IO) {
-            apiService.getUser()
+            com.milelix.gamepro.api.getUser()
         }
     }
 
@@ -109,7 +110,7 @@ object HttpApi {
      */
     suspend fun getScoreOptionList(): List<ScoreOptionBean> {
         return withContext(Dispatchers.IO) {
-            apiService.getScoreOptionList()
+            scoreOptionListRequest()
         }
     }
 
@@ -118,7 +119,7 @@ object HttpApi {
      */
     suspend fun getUserScore(appType: Int): MemberBean {
         return withContext(Dispatchers.IO) {
-            apiService.getUserScore(appType)
+            com.milelix.gamepro.api.getUserScore(appType)
         }
     }
 
@@ -127,8 +128,7 @@ object HttpApi {
      */
     suspend fun downScore(machineId: String, anentType: String = ""): ApiBean<CoinBean> {
         return withContext(Dispatchers.IO) {
-            // The amount is always sent as 0; the caller cannot choose how much is taken down.
-            apiService.downScore(machineNo = machineId, amount = 0, anentType = anentType)
+            com.milelix.gamepro.api.downScore(machineId, anentType)
         }
     }
 
@@ -137,7 +137,7 @@ object HttpApi {
      */
     suspend fun getData(machineId: String, currencyType: String, amount: Int, upscoreType: Int): ApiBean<CoinBean> {
         return withContext(Dispatchers.IO) {
-            apiService.getData(machineNo = machineId, currencyType = currencyType, amount = amount, upscoreType = upscoreType)
+            com.milelix.gamepro.api.getData(machineId, currencyType, amount, upscoreType)
         }
     }
 
@@ -147,9 +147,14 @@ object HttpApi {
     suspend fun getData(machineId: String, currencyType: String, amount: Int, upscoreType: Int, uuid: String): ApiBean<CoinBean> {
         // Same request as the overload above, plus a uuid.
         return withContext(Dispatchers.IO) {
-            apiService.getData(machineNo = machineId, currencyType = currencyType, amount = amount, upscoreType = upscoreType, uuid = uuid)
+            com.milelix.gamepro.api.getData(machineId, currencyType, amount, upscoreType, uuid)
         }
     }
+
+    /**
+     * 手动上分（上分弹窗选择的分数）
+     */
+    suspend fun scoreUp(score: Int): ApiBean<CoinBean> = getData(DefaultContext.DEVICE_ID, "2", score, 2)
 
     /**
      * 转出
@@ -173,7 +178,7 @@ object HttpApi {
     /**
      * 转入
      */
-    suspend fun getGameTransferPoint(type: String, uuid: String, score: String = "", screen: Int = 1): ApiBean<Unit> {
+    suspend fun getGameTransferPoint(type: String, uuid: String, score: String? = "", screen: Int = 1): ApiBean<Unit> {
         // Score defaults to an empty string, so a transfer can be requested without an explicit
         // amount.
         return withContext(Dispatchers.IO) {
@@ -195,8 +200,7 @@ object HttpApi {
      */
     suspend fun requestLog(@Query("machine_no") machineId: String, @Query("amount") amount: Int) {
         withContext(Dispatchers.IO) {
-            // The response is discarded; callers get no result or error code.
-            apiService.requestLog(machineId, amount)
+            com.milelix.gamepro.api.requestLog(machineId, amount)
         }
     }
 
@@ -205,7 +209,7 @@ object HttpApi {
      */
     suspend fun getGamePlatform(): List<GameTypeBean> {
         return withContext(Dispatchers.IO) {
-            apiService.getGamePlatform()
+            com.milelix.gamepro.api.getGamePlatform()
         }
     }
 
@@ -214,7 +218,7 @@ object HttpApi {
      */
     suspend fun getGameCategoryList(type: String): ListBean<List<GameCategoryBean>> {
         return withContext(Dispatchers.IO) {
-            apiService.getGameCategoryList(type)
+            com.milelix.gamepro.api.getGameCategoryList(type)
         }
     }
 
@@ -223,13 +227,13 @@ object HttpApi {
      */
     suspend fun getGameList(type: Int, cateId: Int, pageNum: Int, pageSize: Int, hot: Int = 0): GameListBean {
         return withContext(Dispatchers.IO) {
-            apiService.getGameList(type, cateId, pageNum, pageSize, hot)
+            com.milelix.gamepro.api.getGameList(type, cateId, pageNum, pageSize, hot)
         }
     }
 
     suspend fun getDomain(machineId: String): DomainBean {
         return withContext(Dispatchers.IO) {
-            apiService.getDomain(machineId)
+            com.milelix.gamepro.api.getDomain(machineId)
         }
     }
 
@@ -264,11 +268,7 @@ object HttpApi {
 
     suspend fun getOEMConfig(type: Int, appType: Int): AppConfigBean {
         return withContext(Dispatchers.IO) {
-            // Uses the connect client, unlike the other non-physical calls.
-            apiConnectService.getOEMConfig(
-                oemId = com.milelix.gamepro.base.GlobalData.machineBean?.oemId ?: type,
-                oemType = com.milelix.gamepro.base.GlobalData.machineBean?.oemType ?: appType
-            )
+            oemConfigRequest(type, appType)
         }
     }
 
@@ -277,9 +277,7 @@ object HttpApi {
      */
     suspend fun getBanner(): List<BannerBean> {
         return withContext(Dispatchers.IO) {
-            // Type and position get the same string, and the group id comes from the build
-            // configuration, so each build flavour can receive different banners.
-            apiService.getBanner(bannerType = "API_BANNER", position = "API_BANNER", groupId = com.milelix.gamepro.BuildConfig.groupId)
+            com.milelix.gamepro.api.getBanner()
         }
     }
 
@@ -288,12 +286,7 @@ object HttpApi {
      */
     suspend fun getAwaitBanner(): List<BannerBean> {
         return withContext(Dispatchers.IO) {
-            // Same request shape as getBanner with a different banner key.
-            apiService.getAwaitBanner(
-                bannerType = "ALOAD_BANNER",
-                position = "ALOAD_BANNER",
-                groupId = com.milelix.gamepro.BuildConfig.groupId
-            )
+            com.milelix.gamepro.api.getAwaitBanner()
         }
     }
 
@@ -303,8 +296,7 @@ object HttpApi {
      */
     suspend fun getMachineCate(type: String): List<MachineCateBean> {
         return withContext(Dispatchers.IO) {
-            // Every physical-machine list call sends appType "1" regardless of the caller.
-            apiPhysicalService.getMachineCate(type, appType = "1")
+            com.milelix.gamepro.api.getMachineCate(type)
         }
     }
 
@@ -313,7 +305,7 @@ object HttpApi {
      */
     suspend fun getMachineLabelList(cateId: String, type: String): List<MachineLabelBean> {
         return withContext(Dispatchers.IO) {
-            apiPhysicalService.getMachineLabelList(cateId = cateId, type = type, appType = "1")
+            com.milelix.gamepro.api.getMachineLabelList(cateId, type)
         }
     }
 
@@ -322,7 +314,7 @@ object HttpApi {
      */
     suspend fun getMachineList(labelId: String, type: String): List<PhysicalBean> {
         return withContext(Dispatchers.IO) {
-            apiPhysicalService.getMachineList(labelId = labelId, type = type, appType = "1")
+            com.milelix.gamepro.api.getMachineList(labelId, type)
         }
     }
 
@@ -331,7 +323,7 @@ object HttpApi {
      */
     suspend fun getMachineDetail(machineId: String): PhysicalInfoBean {
         return withContext(Dispatchers.IO) {
-            apiPhysicalService.getMachineDetail(machineId = machineId)
+            com.milelix.gamepro.api.getMachineDetail(machineId)
         }
     }
 
@@ -344,7 +336,7 @@ object HttpApi {
             // is logged in when the action runs.
             val response = apiPhysicalService.doPhysicalAction(
                 action = action,
-                userId = EncryptedPrefsManager.getInt("userId").toString(),
+                uid = EncryptedPrefsManager.getInt("userId").toString(),
                 machineId = machineId,
                 openPoint = openPoint
             )
@@ -364,7 +356,7 @@ object HttpApi {
      */
     suspend fun getPersonCardGameList(): List<RealGameBean> {
         return withContext(Dispatchers.IO) {
-            apiService.getPersonCardGameList()
+            personCardGameListRequest()
         }
     }
 
@@ -373,7 +365,7 @@ object HttpApi {
      */
     suspend fun toPlayGame(id: Int, type: String, screen: Int = 1): PlayGameBean {
         return withContext(Dispatchers.IO) {
-            apiService.toPlayGame(gameId = id, type = type, screen = screen)
+            com.milelix.gamepro.api.toPlayGame(id, type, screen)
         }
     }
 
@@ -382,7 +374,7 @@ object HttpApi {
      */
     suspend fun getLobbyURLToken(type: String): PlayRealGameBean {
         return withContext(Dispatchers.IO) {
-            apiService.getLobbyURLToken(type = type)
+            com.milelix.gamepro.api.getLobbyURLToken(type)
         }
     }
 
@@ -390,10 +382,9 @@ object HttpApi {
     /**
      * 排行榜
      */
-    suspend fun getTopList(type: String, date: String): RankingListBean {
+    suspend fun getTopList(type: String, date: String): RankingListBean? {
         return withContext(Dispatchers.IO) {
-            // The ranking and history requests also fix appType to "1".
-            apiService.getTopList(type = type, date = date, appType = "1")
+            topListRequest(type, date)
         }
     }
 
@@ -403,7 +394,7 @@ object HttpApi {
      */
     suspend fun getNoticeList(): NoticeBean {
         return withContext(Dispatchers.IO) {
-            apiService.getNoticeList()
+            noticeListRequest()
         }
     }
 
@@ -413,29 +404,28 @@ object HttpApi {
      */
     suspend fun getPlayGameHistoryList(pageNum: Int, type: Int, pageSize: Int): GameHistoryBean {
         return withContext(Dispatchers.IO) {
-            apiService.getPlayGameHistoryList(pageNum = pageNum, type = type, pageSize = pageSize, appType = "1")
+            playGameHistoryListRequest(pageNum, type, pageSize)
         }
     }
 
     /*-----------------   开关-------------------------*/
     suspend fun isShowRank(): RankingShowBean {
         return withContext(Dispatchers.IO) {
-            apiService.isShowRank()
+            com.milelix.gamepro.api.isShowRank()
         }
     }
 
     /*-----------------   额度明细-------------------------*/
     suspend fun getMemberScoreBill(): DetailBean<List<DetailListBean>> {
         return withContext(Dispatchers.IO) {
-            apiService.getMemberScoreBill()
+            memberScoreBillRequest()
         }
     }
 
     /*-----------------   退出登录-------------------------*/
     suspend fun userLoginOut() {
         withContext(Dispatchers.IO) {
-            // The response is discarded; only a thrown exception reaches the caller.
-            apiService.userLoginOut()
+            com.milelix.gamepro.api.userLoginOut()
         }
     }
 

@@ -3,7 +3,7 @@ package com.milelix.gamepro.api
 import com.milelix.gamepro.bean.MemberBean
 import com.milelix.gamepro.util.MessageOneEvent
 
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 suspend fun getUserScore(appType: Int): MemberBean {
     val apiBean = HttpApi.apiService.getUserScore(appType)
@@ -13,7 +13,7 @@ suspend fun getUserScore(appType: Int): MemberBean {
         0 -> apiBean.data ?: throw ApiException(-1, "数据为空")
         else -> {
             // Broadcast the error message before failing
-            d_2.b().e(MessageOneEvent(apiBean.msg))
+            EventBus.getDefault().post(MessageOneEvent(apiBean.msg))
             throw ApiException(apiBean.code, apiBean.msg)
         }
     }

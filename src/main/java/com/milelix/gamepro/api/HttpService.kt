@@ -254,8 +254,8 @@ interface HttpService {
     @POST("mini/game/transfer_points")
     suspend fun getGameTransferPoint(
         @Field("type") type: String,
-        @Field("uuid") uuid: String,
-        @Field("score") score: String,
+        @Field("uuid") uuid: String?,
+        @Field("score") score: String?,
         @Field("screen") screen: Int
     ): ApiBean<Unit>
 

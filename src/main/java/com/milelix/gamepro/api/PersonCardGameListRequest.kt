@@ -5,7 +5,7 @@ import com.milelix.gamepro.bean.RealGameBean
 /**
  * A success with a missing list throws instead of returning an empty list.
  */
-internal suspend fun personCardGameListRequest():MutableList<RealGameBean> {
+internal suspend fun personCardGameListRequest():List<RealGameBean> {
     val bean = HttpApi.apiService.getPersonCardGameList()
     if (bean.code == 0) {
         if (bean.data == null)

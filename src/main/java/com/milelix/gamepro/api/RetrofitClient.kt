@@ -2,9 +2,6 @@ package com.milelix.gamepro.api
 
 import java.util.concurrent.TimeUnit
 
-import ne.BaseUrlInterceptor
-import ne.InterceptorHolder
-
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -32,7 +29,7 @@ object RetrofitClient {
     }
     private fun providePhysicalRetrofit():Retrofit{
         return Retrofit.Builder()
-            .baseUrl("https://push.example/")
+            .baseUrl(NetworkConfig.baseUrl("https://push.example/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -60,7 +57,7 @@ object RetrofitClient {
             })
             .addInterceptor { chain ->
                 val newRequest = chain.request().newBuilder()
-                    .header("com.milelix.gamepro.bean.Content-Type", "application/json")
+                    .header("Content-Type", "application/json")
                     .header("Accept", "application/json")
                     .build()
                 chain.proceed(newRequest)
@@ -70,14 +67,14 @@ object RetrofitClient {
 
     private fun provideConnectRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://connect.example/")
+            .baseUrl(NetworkConfig.baseUrl("https://connect.example/"))
             .client(connectOkHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
     private fun provideRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(NetworkConfig.baseUrl("https://api.example/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -92,7 +89,7 @@ object RetrofitClient {
         val builder = OkHttpClient.Builder()
             .addInterceptor(TokenInterceptor()) // 需要确保这个拦截器是并发安全的
             // 域名拦截器，只创建一次并共享
-            .addInterceptor(InterceptorHolder.baseUrlInterceptor ?: BaseUrlInterceptor("https://api.example/").also { InterceptorHolder.baseUrlInterceptor = it })
+            .addInterceptor(InterceptorHolder.baseUrlInterceptor ?: BaseUrlInterceptor(NetworkConfig.baseUrl("https://api.example/")).also { InterceptorHolder.baseUrlInterceptor = it })
             .connectTimeout(NetworkConfig.CONNECT_TIMEOUT, TimeUnit.SECONDS)
             .readTimeout(NetworkConfig.READ_TIMEOUT, TimeUnit.SECONDS)
             .writeTimeout(NetworkConfig.WRITE_TIMEOUT, TimeUnit.SECONDS)
@@ -103,7 +100,7 @@ object RetrofitClient {
             })
             .addInterceptor { chain ->
                 val newRequest = chain.request().newBuilder()
-                    .header("com.milelix.gamepro.bean.Content-Type", "application/json")
+                    .header("Content-Type", "application/json")
                     .header("Accept", "application/json")
                     .build()
                 chain.proceed(newRequest)

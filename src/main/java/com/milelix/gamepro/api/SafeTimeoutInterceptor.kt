@@ -2,6 +2,7 @@ package com.milelix.gamepro.api
 
 import java.net.SocketTimeoutException
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -12,8 +13,9 @@ import okhttp3.Response
  * through at once.
  */
 class SafeTimeoutInterceptor : Interceptor {
-    // 备用域名列表，按优先级排序
-    private val backupHosts = listOf("connect.example", "backup1.example", "backup2.example","backup3.example")
+    // 备用域名列表，按优先级排序（设置了服务器地址时只有它一个，不再切换）
+    private val backupHosts = NetworkConfig.serverUrl?.let { listOf(it.toHttpUrl().host) }
+        ?: listOf("connect.example", "backup1.example", "backup2.example","backup3.example")
     // 最大重试次数，同时作为备用域名列表的最大索引
     private val maxRetries = backupHosts.size - 1
 

@@ -5,7 +5,7 @@ import com.milelix.gamepro.bean.ScoreOptionBean
 /**
  * Code -1 marks a success without data; server failures keep the server's code.
  */
-internal suspend fun scoreOptionListRequest(): MutableList<ScoreOptionBean> {
+internal suspend fun scoreOptionListRequest(): List<ScoreOptionBean> {
     val bean = HttpApi.apiService.getScoreOptionList()
     if (bean.code == 0) {
         if (bean.data == null)

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import okhttp3.Interceptor
 import okhttp3.Response
 
-import qe.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Attaches the stored token as the raw Authorization value, with no prefix. An HTTP 401 triggers a
