@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.android.parcel.Parcelize
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @des 游戏列表bean类
@@ -21,7 +21,7 @@ data class GameBean(
     val created_at: String?,
     val updated_at: String,
     val platform_game: PlatformGameBean,
-    @JsonName("maintenance") var maintenanceStatus: Int,
+    @SerializedName("maintenance") var maintenanceStatus: Int,
     var isSelected: Boolean = false,
     var selectIndex: Int = -1 //没有是-1
 ): Parcelable

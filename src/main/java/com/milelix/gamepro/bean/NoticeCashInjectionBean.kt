@@ -1,21 +1,21 @@
 package com.milelix.gamepro.bean
 
-import ya.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field, amount and score included, is a String, and none has a default.
  */
 data class NoticeCashInjectionBean (
-    @b_2("event_id")
+    @SerializedName("event_id")
     val eventId: String,
-    @b_2("event")
+    @SerializedName("event")
     val event: String,
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: String,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: String,
-    @b_2("score")
+    @SerializedName("score")
     val score: String,
-    @b_2("platform_type")
+    @SerializedName("platform_type")
     val platform_type: String,
         )

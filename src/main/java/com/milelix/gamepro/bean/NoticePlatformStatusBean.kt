@@ -1,6 +1,6 @@
 package com.milelix.gamepro.bean
 
-import ya.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * platform_id and platform_name map through SerializedName; maintenance keeps its own name as key.

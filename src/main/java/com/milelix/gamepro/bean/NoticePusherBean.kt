@@ -1,6 +1,6 @@
 package com.milelix.gamepro.bean
 
-import ya.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null Strings without defaults, so Kotlin callers must pass each.

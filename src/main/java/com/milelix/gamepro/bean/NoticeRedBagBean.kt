@@ -1,6 +1,6 @@
 package com.milelix.gamepro.bean
 
-import ya.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status property binds to the key red_bag_status, not to status.

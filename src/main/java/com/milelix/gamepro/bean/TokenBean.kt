@@ -1,16 +1,16 @@
 package com.milelix.gamepro.bean
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class TokenBean(
-    @JsonKey("access_token")
+    @SerializedName("access_token")
     val accessToken: String,
-    @JsonKey("refresh_token")
+    @SerializedName("refresh_token")
     val refreshToken: String,
-    @JsonKey("token_type")
+    @SerializedName("token_type")
     val tokenType: String,
-    @JsonKey("user")
+    @SerializedName("user")
     val user:UserBean,
-    @JsonKey("agent")
+    @SerializedName("agent")
     val agent:AgentBean
 )

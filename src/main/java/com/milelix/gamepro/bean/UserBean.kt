@@ -1,94 +1,94 @@
 package com.milelix.gamepro.bean
 
-import ya.b_2
+import com.google.gson.annotations.SerializedName
 
 data class UserBean(
-    @field:b_2("id")
+    @field:SerializedName("id")
     val id: Int,  // 用户ID
-    @field:b_2("code")
+    @field:SerializedName("code")
     val code: String?,  // 用户代码
-    @field:b_2("client_id")
+    @field:SerializedName("client_id")
     val clientId: String?,  // 客户端ID
-    @field:b_2("line_id")
+    @field:SerializedName("line_id")
     val lineId: String?,  // 线路ID
-    @field:b_2("phone")
+    @field:SerializedName("phone")
     val phone: String,  // 手机号码
-    @field:b_2("password")
+    @field:SerializedName("password")
     val password: String,  // 密码
-    @field:b_2("brand_id")
+    @field:SerializedName("brand_id")
     val brandId: Int,  // 品牌ID
-    @field:b_2("areaCode")
+    @field:SerializedName("areaCode")
     val areaCode: String?,  // 区号
-    @field:b_2("score")
+    @field:SerializedName("score")
     val score: String,  // 积分
-    @field:b_2("birthday")
+    @field:SerializedName("birthday")
     val birthday: String?,  // 生日
-    @field:b_2("balance")
+    @field:SerializedName("balance")
     val balance: Int,  // 余额
-    @field:b_2("level")
+    @field:SerializedName("level")
     val level: Int,  // 等级
-    @field:b_2("pay_password")
+    @field:SerializedName("pay_password")
     val payPassword: String?,  // 支付密码
-    @field:b_2("nickname")
+    @field:SerializedName("nickname")
     val nickname: String?,  // 昵称
-    @field:b_2("avatar")
+    @field:SerializedName("avatar")
     val avatar: String?,  // 头像
-    @field:b_2("created_at")
+    @field:SerializedName("created_at")
     val createdAt: String,  // 创建时间
-    @field:b_2("updated_at")
+    @field:SerializedName("updated_at")
     val updatedAt: String,  // 更新时间
-    @field:b_2("deleted_at")
+    @field:SerializedName("deleted_at")
     val deletedAt: String?,  // 删除时间
-    @field:b_2("last_login_time")
+    @field:SerializedName("last_login_time")
     val lastLoginTime: String,  // 最后登录时间
-    @field:b_2("agent_code")
+    @field:SerializedName("agent_code")
     val agentCode: String?,  // 代理商代码
-    @field:b_2("agent")
+    @field:SerializedName("agent")
     val agent: Int,  // 代理商
-    @field:b_2("agent_id")
+    @field:SerializedName("agent_id")
     val agentId: String?,  // 代理商ID
-    @field:b_2("royal_id")
+    @field:SerializedName("royal_id")
     val royalId: String,  // 皇家ID
-    @field:b_2("BTG_id")
+    @field:SerializedName("BTG_id")
     val btgId: String,  // BTGID
-    @field:b_2("ATG_id")
+    @field:SerializedName("ATG_id")
     val atgId: String,  // ATGID
-    @field:b_2("WM_id")
+    @field:SerializedName("WM_id")
     val wmId: String,  // WMID
-    @field:b_2("WM_password")
+    @field:SerializedName("WM_password")
     val wmPassword: String?,  // WM密码
-    @field:b_2("DG_id")
+    @field:SerializedName("DG_id")
     val dgId: String?,  // DGID
-    @field:b_2("AB_id")
+    @field:SerializedName("AB_id")
     val abId: String,  // ABID
-    @field:b_2("MT_id")
+    @field:SerializedName("MT_id")
     val mtId: String,  // MTID
-    @field:b_2("agent_status")
+    @field:SerializedName("agent_status")
     val agentStatus: Int,  // 代理商状态
-    @field:b_2("agent_ratio")
+    @field:SerializedName("agent_ratio")
     val agentRatio: Int,  // 代理商比例
-    @field:b_2("checkout")
+    @field:SerializedName("checkout")
     val checkout: String,  // 结账
-    @field:b_2("checkout_id")
+    @field:SerializedName("checkout_id")
     val checkoutId: String?,  // 结账ID
-    @field:b_2("last_checkout")
+    @field:SerializedName("last_checkout")
     val lastCheckout: String,  // 最后结账
-    @field:b_2("last_checkout_time")
+    @field:SerializedName("last_checkout_time")
     val lastCheckoutTime: String?,  // 最后结账时间
-    @field:b_2("checkout_transfer")
+    @field:SerializedName("checkout_transfer")
     val checkoutTransfer: String,  // 结账转移
-    @field:b_2("last_platform")
+    @field:SerializedName("last_platform")
     val lastPlatform: String?,  // 最后平台
-    @field:b_2("agent_send_score")
+    @field:SerializedName("agent_send_score")
     val agentSendScore: String,  // 代理发送积分
-    @field:b_2("bind_machine_id")
+    @field:SerializedName("bind_machine_id")
     val bindMachineId: Int,  // 绑定机器ID
-    @field:b_2("three_game_score")
+    @field:SerializedName("three_game_score")
     val threeGameScore: Int,  // 三个游戏积分
-    @field:b_2("app_url")
+    @field:SerializedName("app_url")
     val appUrl: String?,
-    @field:b_2("app_shu_bg")
+    @field:SerializedName("app_shu_bg")
     val appShuBg: String?,
-    @field:b_2("app_heng_bg")
+    @field:SerializedName("app_heng_bg")
     val appHengBg: String?,
 )
