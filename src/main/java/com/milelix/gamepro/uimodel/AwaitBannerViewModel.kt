@@ -4,9 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.util.ViewHelper.logExceptionMessage
 import com.milelix.gamepro.api.HttpApi
-import com.milelix.gamepro.bean.AwaitBannerBean
+import com.milelix.gamepro.bean.BannerBean
 import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.launch
 
@@ -15,17 +14,17 @@ import kotlinx.coroutines.launch
  * HttpApi.getAwaitBanner call.
  */
 class AwaitBannerViewModel : ViewModel() {
-    private val _allGames = MutableLiveData<List<AwaitBannerBean>>()
-    val allGames: LiveData<List<AwaitBannerBean>> = _allGames
+    private val _allGames = MutableLiveData<List<BannerBean>>()
+    val allGames: LiveData<List<BannerBean>> = _allGames
 
-    private val _allBanners = MutableLiveData<List<AwaitBannerBean>>()
-    val allBanners: LiveData<List<AwaitBannerBean>> = _allBanners
+    private val _allBanners = MutableLiveData<List<BannerBean>>()
+    val allBanners: LiveData<List<BannerBean>> = _allBanners
 
-    private val _allGamesOne = MutableLiveData<List<AwaitBannerBean>>()
-    val allGamesOne: LiveData<List<AwaitBannerBean>> = _allGamesOne
+    private val _allGamesOne = MutableLiveData<List<BannerBean>>()
+    val allGamesOne: LiveData<List<BannerBean>> = _allGamesOne
 
-    private val _allBannersOne = MutableLiveData<List<AwaitBannerBean>>()
-    val allBannersOne: LiveData<List<AwaitBannerBean>> = _allBannersOne
+    private val _allBannersOne = MutableLiveData<List<BannerBean>>()
+    val allBannersOne: LiveData<List<BannerBean>> = _allBannersOne
 
     /**
      * 获取待機輪播图列表
@@ -43,7 +42,7 @@ class AwaitBannerViewModel : ViewModel() {
                 }
                 _allBanners.value = newList
             } catch (e: Exception) {
-                logExceptionMessage(e, StringBuilder("获取待機輪播圖列表："), LogUtils)
+                LogUtils.e("获取待機輪播圖列表：" + e.message)
             }
         }
     }
@@ -59,7 +58,7 @@ class AwaitBannerViewModel : ViewModel() {
                 }
                 _allBannersOne.value = newList
             } catch (e: Exception) {
-                logExceptionMessage(e, StringBuilder("获取真人遊戲列表："), LogUtils)
+                LogUtils.e("获取待機輪播圖列表：" + e.message)
             }
         }
     }

@@ -5,7 +5,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.util.ViewHelper.logExceptionMessage
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.bean.GameTypeBean
@@ -82,7 +81,7 @@ class GameTypeViewModel(application: Application) : AndroidViewModel(application
                 // 标记加载完成
                 _isLoading.value = false
             } catch (e: Exception) {
-                logExceptionMessage(e, StringBuilder("获取遊戲平台："), LogUtils)
+                LogUtils.e("获取遊戲平台：" + e.message)
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.milelix.gamepro.api.HttpApi
+import com.milelix.gamepro.bean.GameBean
 import com.milelix.gamepro.bean.GameListBean
 import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.launch
@@ -27,8 +28,8 @@ class GameViewModel : ViewModel() {
     private val _gameListResult = MutableLiveData<GameListBean>()
     val gameListResult: LiveData<GameListBean> = _gameListResult
 
-    private val _allGames = MutableLiveData<List<GameListBean.GameData>>()
-    val allGames: LiveData<List<GameListBean.GameData>> = _allGames
+    private val _allGames = MutableLiveData<List<GameBean>>()
+    val allGames: LiveData<List<GameBean>> = _allGames
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = _isLoading
@@ -105,6 +106,7 @@ class GameViewModel : ViewModel() {
                 val result = HttpApi.getGameList(type, cateId, 1, pageSize, hot)
                 result?.let {
                     hasMoreData = it.game.total > pageSize
+                    currentPage = 2
                     _allGames.value = it.game.data
                     _selectGame.value = it.game.data.firstOrNull()
                     _gameListResult.value = it
@@ -130,6 +132,6 @@ class GameViewModel : ViewModel() {
         lastRequestedPage = -1
         _selectGame.value = null
     }
-    val _selectGame = MutableLiveData<GameListBean.GameData>()
-    val selectGame: LiveData<GameListBean.GameData> = _selectGame
+    val _selectGame = MutableLiveData<GameBean>()
+    val selectGame: LiveData<GameBean> = _selectGame
 }

@@ -10,8 +10,8 @@ import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.launch
 
 class IndexViewModel: ViewModel() {
-    private val _configInfo = MutableLiveData<AppConfigBean?>()
-    val configInfo: LiveData<AppConfigBean?> = _configInfo
+    private val _configInfo = MutableLiveData<AppConfigBean>()
+    val configInfo: LiveData<AppConfigBean> = _configInfo
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = _isLoading

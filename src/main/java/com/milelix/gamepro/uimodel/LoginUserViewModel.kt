@@ -11,8 +11,8 @@ import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.launch
 
 class LoginUserViewModel: ViewModel() {
-    private val _loginInfo = MutableLiveData<LoginBean?>()
-    val loginInfo: LiveData<LoginBean?> = _loginInfo
+    private val _loginInfo = MutableLiveData<LoginBean>()
+    val loginInfo: LiveData<LoginBean> = _loginInfo
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> = _isLoading

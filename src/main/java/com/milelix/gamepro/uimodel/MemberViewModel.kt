@@ -50,8 +50,8 @@ class MemberViewModel : ViewModel() {
                 val response = HttpApi.isShowRank()
                 // The setting is stored before the index info is published.
                 EncryptedPrefsManager.putString("realGamePlatform", response.landscape_setting)
-                _indexInfo.j(response)
-                _isShowRank.j(response.isShowRank)
+                _indexInfo.value = response
+                _isShowRank.value = response.isShowRank
             } catch (e: Exception) {
                 // On failure nothing is published and the previous values remain.
                 LogUtils.e("：" + e.message)
@@ -66,9 +66,9 @@ class MemberViewModel : ViewModel() {
                 if (response.code == 0) {
                     // A response with no data passes null on rather than keeping the previous
                     // amount.
-                    _amount.j(response.data?.amount)
+                    _amount.value = response.data?.amount
                 } else {
-                    _errorMsg.j(response.msg)
+                    _errorMsg.value = response.msg
                 }
             } catch (e: Exception) {
                 LogUtils.e("下分失败：" + e.message)
@@ -86,7 +86,7 @@ class MemberViewModel : ViewModel() {
                 val currentList = _allBanners.value.orEmpty().toMutableList()
                 currentList.clear()
                 currentList.addAll(resp)  // 自动展开列表元素
-                _allBanners.j(currentList)
+                _allBanners.value = currentList
             } catch (e: Exception) {
                 LogUtils.e("Banner列表：" + e.message)
             }
@@ -98,13 +98,13 @@ class MemberViewModel : ViewModel() {
             try {
                 // Set inside try so the finally block resets the flag whether the request succeeds
                 // or throws.
-                _isLoading.j(true)
+                _isLoading.value = true
                 val response = HttpApi.getDomain(DefaultContext.DEVICE_ID)
-                _domainInfo.j(response)
+                _domainInfo.value = response
             } catch (e: Exception) {
                 LogUtils.e("获取域名列表：" + e.message)
             } finally {
-                _isLoading.j(false)
+                _isLoading.value = false
             }
         }
     }
@@ -116,13 +116,13 @@ class MemberViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                _isLoading.j(true)
+                _isLoading.value = true
                 val response = HttpApi.getUser()
-                _memberInfo.j(response)
+                _memberInfo.value = response
             } catch (e: Exception) {
                 LogUtils.e("获取用户信息：" + e.message)
             } finally {
-                _isLoading.j(false)
+                _isLoading.value = false
             }
         }
     }
@@ -136,13 +136,13 @@ class MemberViewModel : ViewModel() {
 
         viewModelScope.launch {
             try {
-                _isLoading.j(true)
+                _isLoading.value = true
                 val response = HttpApi.getUserScore(appType)
-                _memberInfo.j(response)
+                _memberInfo.value = response
             } catch (e: Exception) {
                 LogUtils.e("获取用户信息：" + e.message)
             } finally {
-                _isLoading.j(false)
+                _isLoading.value = false
             }
         }
     }

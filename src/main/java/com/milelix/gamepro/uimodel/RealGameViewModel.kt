@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.bean.BannerBean
-import com.milelix.gamepro.bean.RealGamesBean
+import com.milelix.gamepro.bean.RealGameBean
 import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.launch
 
 class RealGameViewModel : ViewModel() {
 
-    private val _allGames = MutableLiveData<MutableList<RealGamesBean>>()
-    val allGames: LiveData<MutableList<RealGamesBean>> = _allGames
+    private val _allGames = MutableLiveData<MutableList<RealGameBean>>()
+    val allGames: LiveData<MutableList<RealGameBean>> = _allGames
     private val _allBanners = MutableLiveData<MutableList<BannerBean>>()
     val allBanners: LiveData<MutableList<BannerBean>> = _allBanners
 
