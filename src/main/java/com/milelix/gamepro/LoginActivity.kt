@@ -93,7 +93,7 @@ class LoginActivity : BaseActivity() {
                 }
                 .launchIn(lifecycleScope)
         } catch (e: Exception) {
-            LogUtils.eTag("登录错误：" + e.message)
+            LogUtils.e("登录错误：" + e.message)
         }
     }
 

@@ -11,10 +11,11 @@ import android.widget.ImageView
 class HeartBeatAnimation(private val imageView: ImageView) {
 
     private var animatorSet: AnimatorSet? = null
+    private var heartAnimator: ValueAnimator? = null
 
     fun start() {
         // Each 500 ms cycle goes 1 → 1.3 → 1, so infinite repeats restart at 1 with no jump.
-        val animator = ValueAnimator.ofFloat(1f, 1.3f, 1f).apply {
+        heartAnimator = ValueAnimator.ofFloat(1f, 1.3f, 1f).apply {
             duration = 500
             repeatCount = ValueAnimator.INFINITE
             interpolator = AccelerateDecelerateInterpolator()
@@ -24,7 +25,7 @@ class HeartBeatAnimation(private val imageView: ImageView) {
                 imageView.scaleY = scale
             }
         }
-        animator.start()
+        heartAnimator?.start()
     }
 
     fun startRealistic() {
@@ -81,6 +82,7 @@ class HeartBeatAnimation(private val imageView: ImageView) {
     fun stop() {
         // cancel() leaves the scale wherever it stopped, so it is reset to 1 here.
         animatorSet?.cancel()
+        heartAnimator?.cancel()
         // 重置ImageView的缩放
         imageView.scaleX = 1f
         imageView.scaleY = 1f

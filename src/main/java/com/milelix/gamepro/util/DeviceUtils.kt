@@ -230,6 +230,6 @@ object DeviceUtils {
      */
     @SuppressLint("HardwareIds")
     fun getAndroidId(context: Context): String {
-        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+        return Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
     }
 }

@@ -2,7 +2,7 @@ package com.milelix.gamepro.util
 
 import android.content.Context
 import android.content.res.Configuration
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import java.util.Locale
 
 /**
@@ -14,7 +14,7 @@ object LanguageManager {
     private const val PREF_NAME = "LanguagePrefs"
 
     // LiveData 用于观察语言变化
-    private val languageChanged = f0_2<Boolean>()
+    private val languageChanged = MutableLiveData<Boolean>()
 
     /**
      * 为应用上下文设置指定语言
@@ -51,7 +51,7 @@ object LanguageManager {
             .apply()
 
         // 通知观察者语言已更改
-        languageChanged.k(true)
+        languageChanged.postValue(true)
     }
 
     /**
@@ -75,7 +75,7 @@ object LanguageManager {
      * 获取语言更改的 LiveData，用于观察语言变化
      * @return LiveData 实例
      */
-    fun getLanguageChanged(): f0_2<Boolean> {
+    fun getLanguageChanged(): MutableLiveData<Boolean> {
         return languageChanged
     }
 

@@ -1,5 +1,7 @@
 package com.milelix.gamepro.util
 
+import android.util.Log
+
 /**
  * Debug-only logging helpers. Every overload does nothing while isDebug is false.
  */
@@ -23,39 +25,38 @@ class LogUtils private constructor() {
 
         fun d(msg: String?) {
             if (isDebug) {
-                // While isDebug is true, a null msg throws NullPointerException here. The same
-                // holds for every `msg!!` overload below.
-                msg!!
+                // A null msg is logged as the text "null", here and in the overloads below.
+                Log.d(TAG, msg.toString())
             }
         }
 
         fun v(msg: String?) {
             if (isDebug) {
-                msg!!
+                Log.v(TAG, msg.toString())
             }
         }
 
         fun w(msg: String?) {
             if (isDebug) {
-                msg!!
+                Log.w(TAG, msg.toString())
             }
         }
 
         fun d(tag: String?, msg: String?) {
             if (isDebug) {
-                msg!!
+                Log.d(tag, msg.toString())
             }
         }
 
         fun v(tag: String?, msg: String?) {
             if (isDebug) {
-                msg!!
+                Log.v(tag, msg.toString())
             }
         }
 
         fun w(tag: String?, msg: String?) {
             if (isDebug) {
-                msg!!
+                Log.w(tag, msg.toString())
             }
         }
 
@@ -63,7 +64,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                msg!!
+                Log.d(tag, msg.toString())
             }
         }
 
@@ -71,7 +72,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                msg!!
+                Log.v(tag, msg.toString())
             }
         }
 
@@ -79,7 +80,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                msg!!
+                Log.w(tag, msg.toString())
             }
         }
 
@@ -102,7 +103,10 @@ class LogUtils private constructor() {
                         } else {
                             msg.substring(MAX_LENGTH * index, end)
                         }
+                        Log.e(TAG, chunk)
                     }
+                } else {
+                    Log.e(TAG, msg)
                 }
             }
         }
@@ -123,14 +127,17 @@ class LogUtils private constructor() {
                         } else {
                             msg.substring(MAX_LENGTH * index, end)
                         }
+                        Log.i(TAG, chunk)
                     }
+                } else {
+                    Log.i(TAG, msg)
                 }
             }
         }
 
         fun e(tag: String?, msg: String?) {
             if (isDebug) {
-                msg!!
+                Log.e(tag, msg.toString())
             }
         }
 
@@ -146,7 +153,10 @@ class LogUtils private constructor() {
                         } else {
                             msg.substring(MAX_LENGTH * index, end)
                         }
+                        Log.i(tag, chunk)
                     }
+                } else {
+                    Log.i(tag, msg)
                 }
             }
         }
@@ -155,7 +165,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                msg!!
+                Log.e(tag, msg.toString())
             }
         }
 
@@ -163,7 +173,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                msg!!
+                Log.i(tag, msg.toString())
             }
         }
     }

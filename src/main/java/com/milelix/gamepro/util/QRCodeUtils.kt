@@ -4,16 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 
-import common.BitMatrix
-
-import decoder.ErrorCorrectionLevel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 import java.util.HashMap
-
-import qrcode.QrCodeWriter
-
-import zxing.EncodeHintType
-import zxing.WriterException
 
 object QRCodeUtils {
     /**
@@ -36,7 +34,7 @@ object QRCodeUtils {
             hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H // 容错级别H为最高
             hints[EncodeHintType.MARGIN] = 1 // 边界距离
             
-            val bitMatrix: BitMatrix = QrCodeWriter.encode(content, width, height, hints)
+            val bitMatrix: BitMatrix = QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height, hints)
             // The loops read every (x, y) inside width × height, so the matrix must cover at least
             // that size.
             val pixels = IntArray(width * height)
