@@ -54,6 +54,7 @@ public final class GameHallServer {
     private record Session(JsonObject member, String machineNo, String refresh) {}
 
     private final MockWebServer server = new MockWebServer();
+    private Path dataFile;
     private JsonObject data;
     private final Map<String, Session> sessions = new HashMap<>();                 // "Bearer <access_token>" -> session
     private final Map<Integer, Map<String, Double>> wallets = new HashMap<>();     // member id -> platform -> points
@@ -75,12 +76,21 @@ public final class GameHallServer {
             }
         });
         s.server.start(InetAddress.getByName("127.0.0.1"), port);
-        String text = Files.readString(dataFile).replace("{base}", s.url())
-                .replace("{ws}", "ws://127.0.0.1:" + s.server.getPort());
-        s.data = JsonParser.parseString(text).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> d : s.data.getAsJsonObject("defaults").entrySet())
-            for (JsonElement item : s.data.getAsJsonArray(d.getKey())) fill(item.getAsJsonObject(), d.getValue().getAsJsonObject());
+        s.dataFile = dataFile;
+        s.reset();
         return s;
+    }
+
+    /** Back to the data file's state: members, games and machines as shipped, no logins, wallets or orders. */
+    public synchronized void reset() throws IOException {
+        String text = Files.readString(dataFile).replace("{base}", url())
+                .replace("{ws}", "ws://127.0.0.1:" + server.getPort());
+        data = JsonParser.parseString(text).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> d : data.getAsJsonObject("defaults").entrySet())
+            for (JsonElement item : data.getAsJsonArray(d.getKey())) fill(item.getAsJsonObject(), d.getValue().getAsJsonObject());
+        sessions.clear();
+        wallets.clear();
+        orders.clear();
     }
 
     public static GameHallServer start(int port) throws IOException {
