@@ -5,7 +5,6 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Binder
 import android.os.IBinder
-import com.bumptech.glide.c_2
 import com.milelix.gamepro.R
 import java.io.IOException
 
@@ -31,7 +30,6 @@ class BgMusicService : Service() {
     override fun onCreate() {
         super.onCreate()
         android.os.Process.myPid()
-        c_2.j()
         initMediaPlayer()
     }
 
@@ -45,13 +43,11 @@ class BgMusicService : Service() {
             mediaPlayer?.setLooping(true)  //单曲循环播放
         } catch (e: IOException) {
             e.message
-            c_2.j()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.j()
         mediaPlayer?.release()
         // Cleared so later binder calls skip the released player.
         mediaPlayer = null
@@ -69,7 +65,6 @@ class BgMusicService : Service() {
     fun startPlay() {
         if (mediaPlayer != null && mediaPlayer?.isPlaying() == false) {
             mediaPlayer?.start()
-            c_2.j()
         }
     }
 
@@ -77,7 +72,6 @@ class BgMusicService : Service() {
     fun pausePlay() {
         if (mediaPlayer != null && mediaPlayer?.isPlaying() == true) {
             mediaPlayer?.pause()
-            c_2.j()
         }
     }
 
@@ -89,7 +83,6 @@ class BgMusicService : Service() {
             // After stop() the player cannot start again until it is prepared, so this keeps
             // startPlay working. prepare() can throw IOException.
             mediaPlayer?.prepare()
-            c_2.j()
         }
     }
 }

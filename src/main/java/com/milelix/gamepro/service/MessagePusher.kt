@@ -1,5 +1,8 @@
 package com.milelix.gamepro.service
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.milelix.gamepro.api.NetworkConfig
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.bean.NoticeCashInjectionBean
 import com.milelix.gamepro.bean.NoticeMachineBean
@@ -9,6 +12,14 @@ import com.milelix.gamepro.bean.NoticeRedBagBean
 import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.PrefsManagerUtils
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.Channel
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
+import org.greenrobot.eventbus.EventBus
 import java.net.URI
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -16,12 +27,12 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
 class  MessagePusher {
-    private var pusher: pc.b_2? = null
+    private var pusher: Pusher? = null
 
-    private var userChannel: qc.a_2? = null
-    private var globalChannel: qc.a_2? = null
+    private var userChannel: Channel? = null
+    private var globalChannel: Channel? = null
     private val TAG = "PusherListener"
-    private val gson = xa.m_2()
+    private val gson = Gson()
 
 
     private val isReconnecting = AtomicBoolean(false)
@@ -33,31 +44,38 @@ class  MessagePusher {
         val instance: MessagePusher by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MessagePusher()
         }
+
+        // Kotlin 调用方写 getInstance()；JVM 名避开 instance 的 getter
+        @JvmName("instanceOf")
+        fun getInstance(): MessagePusher = instance
+
+        // 推送应用 key：取系统属性 gamepro.pusher.key（推送服务按 key 区分应用）
+        internal val PUSHER_APP_KEY = System.getProperty("gamepro.pusher.key") ?: "gamepro"
     }
 
-    private fun handleConnectionStateChange(state: sc.b_2) {
+    private fun handleConnectionStateChange(state: ConnectionState) {
         when (state) {
-            sc.b_2.CONNECTED -> {
+            ConnectionState.CONNECTED -> {
                 LogUtils.d(TAG, "✅ 成功连接到 Pusher")
             }
 
-            sc.b_2.DISCONNECTED -> {
+            ConnectionState.DISCONNECTED -> {
                 LogUtils.d(TAG, "❌ 与 Pusher 断开连接")
             }
 
-            sc.b_2.CONNECTING -> {
+            ConnectionState.CONNECTING -> {
                 LogUtils.d(TAG, "🔄 正在连接 Pusher...")
             }
 
-            sc.b_2.DISCONNECTING -> {
+            ConnectionState.DISCONNECTING -> {
                 LogUtils.d(TAG, "🔙 正在断开 Pusher 连接...")
             }
 
-            sc.b_2.RECONNECTING -> {
+            ConnectionState.RECONNECTING -> {
                 LogUtils.d(TAG, "🔄 正在重新连接 Pusher...")
             }
 
-            sc.b_2.ALL -> {
+            ConnectionState.ALL -> {
             }
         }
     }
@@ -68,38 +86,40 @@ class  MessagePusher {
         // The setup block runs only once per non-null pusher. Repeat calls skip it and only repeat
         // the call after the block.
         if (pusher == null) {
-            var options = pc.c_2()
+            var options = PusherOptions()
             try {
-                // When no URL is stored, the built-in default is used. The URI constructor throws
-                // on bad syntax, and that is caught below.
-                val pushUrl = EncryptedPrefsManager.getString("pushUrl") ?: "wss://push.example"
+                // When no URL is stored, the server setting (ws://host:port of it) or the built-in
+                // default is used. The URI constructor throws on bad syntax, and that is caught below.
+                val pushUrl = EncryptedPrefsManager.getString("pushUrl")
+                    ?: NetworkConfig.serverUrl?.let { URI(it).let { u -> "ws://${u.host}:${u.port}" } }
+                    ?: "wss://push.example"
                 val uri = URI(pushUrl)
-                options.a =  uri.host
-                options.b = uri.port
-                options.d = 25000
-                options.e = 10000
-                options.g = Int.MAX_VALUE
+                options.setHost(uri.host)
+                options.setWsPort(uri.port)
+                options.setActivityTimeout(25000)
+                options.setPongTimeout(10000)
+                options.setMaxReconnectionAttempts(Int.MAX_VALUE)
                 // The comparison is case-sensitive, so a scheme written "WSS" turns SSL off.
-                options.c = uri.scheme == "wss"      // 是否使用SSL
+                options.setUseTLS(uri.scheme == "wss")      // 是否使用SSL
 
             } catch (e: Exception) {
                 // Returning here leaves pusher null and also skips the call at the end, so nothing
                 // is subscribed. A later initialize() retries the whole setup.
                 return
             }
-            pusher = pc.b_2(options)
+            pusher = Pusher(PUSHER_APP_KEY, options)
 
 
-            pusher!!.a(object : sc.a_2 {
+            pusher!!.connect(object : ConnectionEventListener {
                 // This is kept per listener. The first CONNECTED only records the time. Later ones
                 // log the gap, e.g. 1000 then 61000 gives 60000ms.
                 private var lastPingTime = 0L
 
-                override fun onConnectionStateChange(change: sc.c_2) {
-                    LogUtils.d(TAG, "State changed to ${change.b} from ${change.a}")
-                    handleConnectionStateChange(change.b)
+                override fun onConnectionStateChange(change: ConnectionStateChange) {
+                    LogUtils.d(TAG, "State changed to ${change.currentState} from ${change.previousState}")
+                    handleConnectionStateChange(change.currentState)
 
-                    if (change.b == sc.b_2.CONNECTED) {
+                    if (change.currentState == ConnectionState.CONNECTED) {
                         val currentTime = System.currentTimeMillis()
                         if (lastPingTime > 0) {
                             val interval = currentTime - lastPingTime
@@ -118,34 +138,34 @@ class  MessagePusher {
                         LogUtils.e(TAG, "可能的心跳超时")
                     }
                 }
-            }, sc.b_2.ALL)
+            }, ConnectionState.ALL)
 
 
             // userId is read only at setup, so the channel stays "user-<id>" for that id. After
             // the user changes, destroy() must run before initialize() rebuilds the channel.
             val userId = EncryptedPrefsManager.getInt("userId")
 
-            globalChannel = pusher?.d("global-notice")
-            globalChannel?.a("global-notice") { event -> globalNoticeEvent(event) }
+            globalChannel = pusher?.subscribe("global-notice")
+            globalChannel?.bind("global-notice") { event -> globalNoticeEvent(event) }
 
-            globalChannel?.a("platform.status") { event -> platformStatusEvent(event) }
+            globalChannel?.bind("platform.status") { event -> platformStatusEvent(event) }
 
-            userChannel = pusher?.d("user-${userId}")
+            userChannel = pusher?.subscribe("user-${userId}")
 
-            userChannel?.a("red_bag.status") { event -> redBagEvent(event) }
+            userChannel?.bind("red_bag.status") { event -> redBagEvent(event) }
 
-            userChannel?.a("cash.in") { event -> cashInEvent(event) }
+            userChannel?.bind("cash.in") { event -> cashInEvent(event) }
 
-            userChannel?.a("score.up") { event -> scoreUpEvent(event) }
+            userChannel?.bind("score.up") { event -> scoreUpEvent(event) }
 
-            userChannel?.a("btg_update_score") { event -> btgUpdateScoreEvent(event) }
+            userChannel?.bind("btg_update_score") { event -> btgUpdateScoreEvent(event) }
 
 
 
-            userChannel?.a("login.replace") { event -> loginReplaceEvent(event) }
+            userChannel?.bind("login.replace") { event -> loginReplaceEvent(event) }
         }
 
-        pusher?.a(null)
+        pusher?.connect()
     }
 
 
@@ -158,15 +178,15 @@ class  MessagePusher {
         // of rebuilding them.
         shouldAutoReconnect.set(false) // 关闭自动重连
         isReconnecting.set(false)
-        pusher?.b()
+        pusher?.disconnect()
     }
 
 
 
     // 添加通道
     fun addChannel(machineID: String) {
-        userChannel = pusher?.d("group-${machineID}")
-        userChannel?.a("message") { event -> machineStartEvent(event) }
+        userChannel = pusher?.subscribe("group-${machineID}")
+        userChannel?.bind("message") { event -> machineStartEvent(event) }
     }
 
 
@@ -178,7 +198,7 @@ class  MessagePusher {
         if (pusher != null) {
             // 检查通道是否存在并订阅
             if (isChannelSubscribed("group-$machineID")) {
-                pusher!!.b.b("group-${machineID}")
+                pusher!!.unsubscribe("group-${machineID}")
                 LogUtils.e(TAG, "已取消订阅: group-$machineID")
             } else {
                 LogUtils.e(TAG, "通道未订阅或不存在: group-$machineID")
@@ -191,9 +211,9 @@ class  MessagePusher {
         return try {
             // If pusher is null, !! throws, and the catch turns that and any other exception into
             // false.
-            val channel = pusher!!.c(channelName)
-            // 状态 3 表示已订阅
-            channel?.d == 3
+            val channel = pusher!!.getChannel(channelName)
+            // 已订阅
+            channel?.isSubscribed == true
         } catch (e: Exception) {
             false
         }
@@ -235,7 +255,7 @@ class  MessagePusher {
 
         // 2️⃣ 断开 Pusher 连接
         try {
-            pusher?.b()
+            pusher?.disconnect()
         } catch (e: Exception) {
             LogUtils.e(TAG, "断开连接异常: ${e.message}")
         }
@@ -250,27 +270,27 @@ class  MessagePusher {
 
     // === 各事件的处理函数 ===
 
-    private fun globalNoticeEvent(event: qc.b_2) {
-        LogUtils.d(TAG, "Received event - Channel: ${event.a()}, Event: ${event.c()}, Data: ${event.b()}")
+    private fun globalNoticeEvent(event: PusherEvent) {
+        LogUtils.d(TAG, "Received event - Channel: ${event.channelName}, Event: ${event.eventName}, Data: ${event.data}")
         // If parsing yields null, the !! below throws and no message is sent.
-        val message = gson.b<NoticePusherBean>(
-            NoticePusherBean::class.java,
-            event.b()
+        val message = gson.fromJson<NoticePusherBean>(
+            event.data,
+            NoticePusherBean::class.java
         )
         val data: Map<String, Any?> = hashMapOf<String, Any?>(
             "filter" to MessageConstant.WANPAI_APP_MESSAGE,
             "action" to "NOTICE_MESSAGE",
             "data" to message!!.notice
         )
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
-    private fun platformStatusEvent(event: qc.b_2) {
-        LogUtils.d(TAG, "Received event - Channel: ${event.a()}, Event: ${event.c()}, Data: ${event.b()}")
+    private fun platformStatusEvent(event: PusherEvent) {
+        LogUtils.d(TAG, "Received event - Channel: ${event.channelName}, Event: ${event.eventName}, Data: ${event.data}")
 
-        val platformList = gson.c<List<NoticePlatformStatusBean>>(
-            event.b(),
-            object : db.a_2<List<NoticePlatformStatusBean>>() {}.type
+        val platformList = gson.fromJson<List<NoticePlatformStatusBean>>(
+            event.data,
+            object : TypeToken<List<NoticePlatformStatusBean>>() {}.type
         )
 
 
@@ -283,35 +303,35 @@ class  MessagePusher {
         for (item : NoticePlatformStatusBean in platformList!!) {
             data.put(item.platformName, item.maintenance.toString())
         }
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
-    private fun redBagEvent(event: qc.b_2) {
+    private fun redBagEvent(event: PusherEvent) {
         LogUtils.d(
             TAG,
-            "User channel event - Channel: ${event.a()}, Event: ${event.c()}, Data: ${event.b()}, User ID: ${event.d()}"
+            "User channel event - Channel: ${event.channelName}, Event: ${event.eventName}, Data: ${event.data}, User ID: ${event.userId}"
         )
 
-        val redBagResponse = gson.b<NoticeRedBagBean?>(
-            NoticeRedBagBean::class.java,
-            event.b()
+        val redBagResponse = gson.fromJson<NoticeRedBagBean?>(
+            event.data,
+            NoticeRedBagBean::class.java
         )
         val data: Map<String, Any?> = hashMapOf(
             "filter" to MessageConstant.WANPAI_APP_MESSAGE,
             "action" to "RED_BAG",
             "red_bag_status" to redBagResponse!!.status,
         )
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
-    private fun cashInEvent(event: qc.b_2) {
+    private fun cashInEvent(event: PusherEvent) {
         LogUtils.d(
             TAG,
-            "cash.in: ${event.a()}, Event: ${event.c()}, Data: ${event.b()}, User ID: ${event.d()}"
+            "cash.in: ${event.channelName}, Event: ${event.eventName}, Data: ${event.data}, User ID: ${event.userId}"
         )
-        val scoreUpResponse = gson.b<NoticeCashInjectionBean?>(
-            NoticeCashInjectionBean::class.java,
-            event.b()
+        val scoreUpResponse = gson.fromJson<NoticeCashInjectionBean?>(
+            event.data,
+            NoticeCashInjectionBean::class.java
         )
 
         val data: Map<String, Any?> = hashMapOf(
@@ -321,18 +341,18 @@ class  MessagePusher {
             "cashInAmount" to scoreUpResponse.amount,
             "cashInPlatformType" to scoreUpResponse.platform_type
         )
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
-    private fun scoreUpEvent(event: qc.b_2) {
+    private fun scoreUpEvent(event: PusherEvent) {
         LogUtils.d(
             TAG,
-            "score.up: ${event.a()}, Event: ${event.c()}, Data: ${event.b()}, User ID: ${event.d()}"
+            "score.up: ${event.channelName}, Event: ${event.eventName}, Data: ${event.data}, User ID: ${event.userId}"
         )
         // score.up reuses the cash-in bean. The fields are the same and only the map keys differ.
-        val scoreUpResponse = gson.b<NoticeCashInjectionBean?>(
-            NoticeCashInjectionBean::class.java,
-            event.b()
+        val scoreUpResponse = gson.fromJson<NoticeCashInjectionBean?>(
+            event.data,
+            NoticeCashInjectionBean::class.java
         )
 
         val data: Map<String, Any?> = hashMapOf(
@@ -342,32 +362,32 @@ class  MessagePusher {
             "scoreUpAmount" to scoreUpResponse.amount,
             "scoreUpPlatformType" to scoreUpResponse.platform_type
         )
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
-    private fun btgUpdateScoreEvent(event: qc.b_2) {
+    private fun btgUpdateScoreEvent(event: PusherEvent) {
         val data: Map<String, Any?> = hashMapOf(
             "filter" to MessageConstant.WANPAI_APP_MESSAGE,
             "action" to "BTG_UPDATE_SCORE"
         )
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
 
-    private fun loginReplaceEvent(event: qc.b_2) {
+    private fun loginReplaceEvent(event: PusherEvent) {
         // Local login state is cleared before the "replace" message is sent.
         PrefsManagerUtils.loginOut()
         val data: Map<String, Any?> = hashMapOf(
             "filter" to MessageConstant.WANPAI_APP_MESSAGE,
             "action" to "replace"
         )
-        qe.d_2.b().e(data)
+        EventBus.getDefault().post(data)
     }
 
-    private fun machineStartEvent(event: qc.b_2) {
-        val machineStartBean = gson.b<NoticeMachineBean>(
-            NoticeMachineBean::class.java,
-            event.b()
+    private fun machineStartEvent(event: PusherEvent) {
+        val machineStartBean = gson.fromJson<NoticeMachineBean>(
+            event.data,
+            NoticeMachineBean::class.java
         )
         val content = machineStartBean!!.content
         if (content != null) {
@@ -380,7 +400,7 @@ class  MessagePusher {
                     "machine_id" to content.machine_id.toString()
                 )
 
-                qe.d_2.b().e(data)
+                EventBus.getDefault().post(data)
             }
         }
     }

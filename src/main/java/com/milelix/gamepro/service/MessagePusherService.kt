@@ -6,11 +6,20 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import com.google.gson.Gson
 import com.milelix.gamepro.R
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.bean.NoticePusherBean
 import com.milelix.gamepro.bean.NoticeRedBagBean
 import com.milelix.gamepro.constant.MessageConstant
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.Channel
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
+import org.greenrobot.eventbus.EventBus
 import java.net.URI
 import java.util.Objects
 
@@ -20,12 +29,12 @@ import java.util.Objects
 class MessagePusherService : Service() {
 
     private val TAG = "PusherListenerService"
-    private var pusher: pc.b_2? = null
-    private var channel: qc.a_2? = null
+    private var pusher: Pusher? = null
+    private var channel: Channel? = null
     private val NOTIFICATION_CHANNEL_ID = "pusher_notification_channel"
     private val NOTIFICATION_ID = 1001
     
-    private val gson= xa.m_2()
+    private val gson= Gson()
 
     // 不支持绑定，返回null。
     override fun onBind(intent: Intent): IBinder? = null
@@ -40,7 +49,7 @@ class MessagePusherService : Service() {
     // 服务销毁时，断开连接并清理资源。
     override fun onDestroy() {
         super.onDestroy()
-        pusher?.b()
+        pusher?.disconnect()
         pusher = null
         channel = null
     }
@@ -82,69 +91,69 @@ class MessagePusherService : Service() {
 
     // 初始化Pusher客户端，设置连接参数和事件监听器。
     fun initializePusher() {
-        val options = pc.c_2().apply {
+        val options = PusherOptions().apply {
             try {
                 val url = URI("")
-                a = url.host
-                b = url.port
-                c = url.scheme == ""
-                d = 30000 // 30秒心跳检测
-                e = 30000    // 30秒心跳超时
+                setHost(url.host)
+                setWsPort(url.port)
+                setUseTLS(url.scheme == "")
+                setActivityTimeout(30000) // 30秒心跳检测
+                setPongTimeout(30000)    // 30秒心跳超时
             } catch (e: Exception) {
                 return
             }
 
         }
 
-        pusher = pc.b_2(options).apply {
-            a(object : sc.a_2 {
-                override fun onConnectionStateChange(change: sc.c_2) {
-                    Objects.toString(change.b)
-                    Objects.toString(change.a)
+        pusher = Pusher(MessagePusher.PUSHER_APP_KEY, options).apply {
+            connect(object : ConnectionEventListener {
+                override fun onConnectionStateChange(change: ConnectionStateChange) {
+                    Objects.toString(change.currentState)
+                    Objects.toString(change.previousState)
                 }
 
                 override fun onError(message: String, code: String, e: Exception) {
                 }
-            }, sc.b_2.ALL)
+            }, ConnectionState.ALL)
 
         }
         val userInfoId = EncryptedPrefsManager.getInt("userId")
 
-        pusher?.d("global-notice")?.a("global-notice") {
+        pusher?.subscribe("global-notice")?.bind("global-notice") {
             this@MessagePusherService::postNoticeMessage.invoke(it)
         }
 
-        pusher?.d("user-$userInfoId")?.apply {
-            a("red_bag.status") {
+        pusher?.subscribe("user-$userInfoId")?.apply {
+            bind("red_bag.status") {
                 this@MessagePusherService::postRedBagMessage.invoke(it)
             }
         }
 
-        pusher?.a(null)
+        pusher?.connect()
     }
 
     // 解析并广播红包消息。
-    private fun postRedBagMessage(event: qc.b_2) {
-        event.a()
-        event.c()
-        event.b()
-        event.d()
+    private fun postRedBagMessage(event: PusherEvent) {
+        event.channelName
+        event.eventName
+        event.data
+        event.userId
 
-        val notice = gson.b(NoticeRedBagBean::class.java, event.b()) as NoticeRedBagBean
+        val notice = gson.fromJson(event.data, NoticeRedBagBean::class.java) as NoticeRedBagBean
 
-        qe.d_2.b().e(hashMapOf<String, Any?>(
+        EventBus.getDefault().post(hashMapOf<String, Any?>(
             "filter" to MessageConstant.WANPAI_APP_MESSAGE,
             "action" to "",
             "red_bag_status" to notice.status));
     }
 
     // 解析并广播公告消息。
-    private fun postNoticeMessage(event: qc.b_2) {
-        event.a()
-        event.c()
-        event.b()
-        val notice = gson.b(NoticePusherBean::class.java, event.b()) as NoticePusherBean;
-        qe.d_2.b().e(hashMapOf<String, Any?>(
+    private fun postNoticeMessage(event: PusherEvent) {
+        event.channelName
+        event.eventName
+        event.data
+        val notice = gson.fromJson(event.data, NoticePusherBean::class.java) as NoticePusherBean;
+        EventBus.getDefault().post(hashMapOf<String, Any?>(
             "filter" to MessageConstant.WANPAI_APP_MESSAGE,
             "action" to "NOTICE_MESSAGE",
             "data" to notice.notice))

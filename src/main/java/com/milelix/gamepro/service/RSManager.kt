@@ -21,7 +21,7 @@ class RSManager {
      * 数据接收监听接口
      */
     interface OnDataReceivedListener {
-        fun onData(bytes: ByteArray)
+        fun onData(bytes: ByteArray?)
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.milelix.gamepro.service
 
 import android.app.Activity
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ToastUtils
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
@@ -22,7 +22,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 class SerialPortManager private constructor() {
     lateinit var rsMoneyManager: RSManager
@@ -190,7 +190,7 @@ class SerialPortManager private constructor() {
                     map["action"] = "UP_SCORE"
                     map["value"] = bill.billValue.toString()
 
-                    d_2.b().e(map)
+                    EventBus.getDefault().post(map)
                 } else {
                     // 业务失败：拒绝退币
                     LogUtils.e("入账被业务拒绝 code=${response.code}")
@@ -226,7 +226,7 @@ class SerialPortManager private constructor() {
                     // nothing else.
                     if (EncryptedPrefsManager.getBoolean("astrict")) {
                         val msg = "恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖"
-                        t_2.a(msg)
+                        ToastUtils.showShort(msg)
                         return
                     }
                     upScore()
@@ -235,7 +235,7 @@ class SerialPortManager private constructor() {
                     LogUtils.i("下分");
                     if (EncryptedPrefsManager.getBoolean("astrict")) {
                         val msg = "恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖"
-                        t_2.a(msg)
+                        ToastUtils.showShort(msg)
                         return
                     }
                     downScore()
@@ -243,13 +243,13 @@ class SerialPortManager private constructor() {
                 } else if (bytes[0].toInt() == 0x05 && bytes[1].toInt() == 0x00) {
                     LogUtils.i("彈窗口")
                     if (EncryptedPrefsManager.getBoolean("astrict")) {
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                         return
                     }
                     val map = hashMapOf<String, Any?>()
                     map["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                     map["action"] = "OPEN_SCORE"
-                    d_2.b().e(map)
+                    EventBus.getDefault().post(map)
                 }
             }
         } catch (e: Exception) {
@@ -282,7 +282,7 @@ class SerialPortManager private constructor() {
                         val map = hashMapOf<String, Any?>()
                         map["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                         map["action"] = "UP_SCORE"
-                        d_2.b().e(map)
+                        EventBus.getDefault().post(map)
                     }
                 }
             } catch (e: Exception) {
@@ -322,7 +322,7 @@ class SerialPortManager private constructor() {
                     map["action"] = "DOWN_SCORE_FAIL"
                     map["message"] = response.msg
                 }
-                d_2.b().e(map)
+                EventBus.getDefault().post(map)
             } catch (e: Exception) {
                 LogUtils.e("下分失败：${e.message}")
             }

@@ -19,7 +19,7 @@ class SignalStrengthMonitor(private val mContext: Context) {
     private var mListener: OnSignalStrengthChangedListener? = null
 
     interface OnSignalStrengthChangedListener {
-        fun onSignalStrengthChanged(signalStrength: Int, signalLevel: String)
+        fun onSignalStrengthChanged(signalStrength: Int, signalLevel: String?)
     }
 
     fun setOnSignalStrengthChangedListener(listener: OnSignalStrengthChangedListener?) {

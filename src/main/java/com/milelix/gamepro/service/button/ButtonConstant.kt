@@ -9,8 +9,11 @@ import java.nio.ByteBuffer
 object ButtonConstant {
 
     /** 记分牌USB设备名称 */
-    var SCORE_USB_NAME:String = ""
+    var SCORE_USB_NAME:String = "/dev/ttyS0"
     var SCORE_USB_PORT:Int = 115200
+
+    /** 结束标识（2字节） */
+    private val COMMAND_END = byteArrayOf(0x0d, 0x0a)
 
     fun getConnectionMessage(): ByteArray {
         val COMMAND_START = byteArrayOf(0xfa.toByte(), 0xea.toByte()) // 固定命令码
@@ -21,7 +24,7 @@ object ButtonConstant {
         val xor = calculateXor(COMMAND_START, command, specificCommand, dataLength, data) // 异或校验
         val sum = calculateSum(COMMAND_START, command, specificCommand, dataLength, xor, data) // 和校验
 
-        return combineMessage(COMMAND_START, command, specificCommand, dataLength, data, xor, sum, byteArrayOf())
+        return combineMessage(COMMAND_START, command, specificCommand, dataLength, data, xor, sum, COMMAND_END)
     }
 
     fun getHeartbeatMessage(): ByteArray {
@@ -33,7 +36,7 @@ object ButtonConstant {
         val xor = calculateXor(COMMAND_START, command, specificCommand, dataLength, data) // 异或校验
         val sum = calculateSum(COMMAND_START, command, specificCommand, dataLength, xor, data) // 和校验
 
-        return combineMessage(COMMAND_START, command, specificCommand, dataLength, data, xor, sum, byteArrayOf())
+        return combineMessage(COMMAND_START, command, specificCommand, dataLength, data, xor, sum, COMMAND_END)
     }
 
     /**
@@ -55,7 +58,7 @@ object ButtonConstant {
         val xor = calculateXor(COMMAND_START, command, specificCommand, dataLength, valueBytes) // 异或校验
         val sum = calculateSum(COMMAND_START, command, specificCommand, dataLength, xor, valueBytes) // 和校验
 
-        return combineMessage(COMMAND_START, command, specificCommand, dataLength, valueBytes, xor, sum, byteArrayOf())
+        return combineMessage(COMMAND_START, command, specificCommand, dataLength, valueBytes, xor, sum, COMMAND_END)
     }
 
     /**
@@ -76,7 +79,7 @@ object ButtonConstant {
         val xor = calculateXor(COMMAND_START, command, specificCommand, dataLength, valueBytes) // 异或校验
         val sum = calculateSum(COMMAND_START, command, specificCommand, dataLength, xor, valueBytes) // 和校验
 
-        return combineMessage(COMMAND_START, command, specificCommand, dataLength, valueBytes, xor, sum, byteArrayOf())
+        return combineMessage(COMMAND_START, command, specificCommand, dataLength, valueBytes, xor, sum, COMMAND_END)
     }
 
     // 异或校验计算

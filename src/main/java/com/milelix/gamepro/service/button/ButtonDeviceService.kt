@@ -9,9 +9,10 @@ import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
 
-import androidx.media3.exoplayer.mediacodec.e_2
+import android.content.pm.ServiceInfo
+import androidx.core.app.ServiceCompat
 
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ToastUtils
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.DefaultContext
@@ -23,7 +24,7 @@ import com.milelix.gamepro.util.FileUtils
 import com.milelix.gamepro.util.JavaHexStr
 import com.milelix.gamepro.util.LogUtils
 
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -82,12 +83,12 @@ class ButtonDeviceService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         createNotificationChannel()
-        // Below Android 14 the foreground start is done directly. From 14 on it goes through
-        // e_2.m.
+        // Below Android 14 the foreground start is done directly. From 14 on it names the
+        // service type.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(1, createNotification())
         } else {
-            e_2.m(this, createNotification())
+            ServiceCompat.startForeground(this, 1, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
         }
         acquireWakeLock()
         startBackgroundTask()
@@ -166,7 +167,7 @@ class ButtonDeviceService : Service() {
                     // message.
                     val astrict = EncryptedPrefsManager.getBoolean("astrict")
                     if (astrict) {
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                     } else {
                         upScore()
                     }
@@ -174,7 +175,7 @@ class ButtonDeviceService : Service() {
                     LogUtils.i("下分")
                     val astrict = EncryptedPrefsManager.getBoolean("astrict")
                     if (astrict) {
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                     } else {
                         downScore()
                     }
@@ -182,12 +183,12 @@ class ButtonDeviceService : Service() {
                     LogUtils.i("弹窗口")
                     val astrict = EncryptedPrefsManager.getBoolean("astrict")
                     if (astrict) {
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                     } else {
                         val data = HashMap<String, String>()
                         data["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                         data["action"] = "OPEN_SCORE"
-                        d_2.b().e(data)
+                        EventBus.getDefault().post(data)
                     }
                 }
             }
@@ -213,7 +214,7 @@ class ButtonDeviceService : Service() {
                     val d = HashMap<String, String>()
                     d["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                     d["action"] = "UP_SCORE"
-                    d_2.b().e(d)
+                    EventBus.getDefault().post(d)
                 }
             } catch (e: Exception) {
                 LogUtils.e("上分失败：${e.message}")
@@ -246,7 +247,7 @@ class ButtonDeviceService : Service() {
                 }
                 // Every outcome that does not throw posts exactly one event, either DOWN_SCORE or
                 // DOWN_SCORE_FAIL.
-                d_2.b().e(d)
+                EventBus.getDefault().post(d)
             } catch (e: Exception) {
                 LogUtils.e("下分失败：${e.message}")
                 withContext(Dispatchers.Main) {

@@ -10,8 +10,9 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import android.os.PowerManager
-import androidx.media3.exoplayer.mediacodec.e_2
-import com.blankj.utilcode.util.t_2
+import android.content.pm.ServiceInfo
+import androidx.core.app.ServiceCompat
+import com.blankj.utilcode.util.ToastUtils
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.DefaultContext
@@ -30,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 class GPIODeviceService : Service() {
     private lateinit var scope: CoroutineScope
@@ -94,7 +95,7 @@ class GPIODeviceService : Service() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(1, createNotification())
         } else {
-            e_2.n(this, createNotification())
+            ServiceCompat.startForeground(this, 1, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
         }
         acquireWakeLock()
         startBackgroundTask()
@@ -204,7 +205,7 @@ class GPIODeviceService : Service() {
                     // make no request.
                     if (EncryptedPrefsManager.getBoolean("astrict")) {
                         //冻结
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                         return
                     }else{
                         upScore()
@@ -214,18 +215,18 @@ class GPIODeviceService : Service() {
                     LogUtils.i("弹窗口")
                     if (EncryptedPrefsManager.getBoolean("astrict")) {
                         //冻结
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                         return
                     }
                     val hashMap = HashMap<String, Any?>()
                     hashMap["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                     hashMap["action"] = "OPEN_SCORE"
-                    d_2.b().e(hashMap)
+                    EventBus.getDefault().post(hashMap)
                 }
                 3 -> {
                     if (EncryptedPrefsManager.getBoolean("astrict")) {
                         //冻结
-                        t_2.a("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
+                        ToastUtils.showShort("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖")
                         return
                     }
                     downScore()
@@ -248,7 +249,7 @@ class GPIODeviceService : Service() {
                         val hashMap = HashMap<String, Any?>()
                         hashMap["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                         hashMap["action"] = "UP_SCORE"
-                        d_2.b().e(hashMap)
+                        EventBus.getDefault().post(hashMap)
                     }
                 }
             } catch (e: Exception) {
@@ -286,7 +287,7 @@ class GPIODeviceService : Service() {
                     hashMap["action"] = "DOWN_SCORE_FAIL"
                     hashMap["message"] = apiBean.msg
                 }
-                d_2.b().e(hashMap)
+                EventBus.getDefault().post(hashMap)
             } catch (e: Exception) {
                 LogUtils.e("下分失败：" + e.message)
                 withContext(Dispatchers.Main) {

@@ -8,7 +8,8 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.PowerManager
 
-import androidx.media3.exoplayer.mediacodec.e_2
+import android.content.pm.ServiceInfo
+import androidx.core.app.ServiceCompat
 
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
@@ -31,7 +32,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 class MoneyDeviceService : Service() {
 
@@ -104,7 +105,7 @@ class MoneyDeviceService : Service() {
             startForeground(1, createNotification())
         } else {
             // Android 14+ foreground start path
-            e_2.o(this, createNotification())
+            ServiceCompat.startForeground(this, 1, createNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
         }
 
         acquireWakeLock()
@@ -172,8 +173,11 @@ class MoneyDeviceService : Service() {
                     val amount = billInfo?.billValue ?: 0
                     if (amount > 0) {
                         getData()
+                        billInfo = null
                         LogUtils.i("钞票接收成功 v=" + amount)
-                        DialogUtils.showMsgToast(this, getString(R.string.info_prompt), "钞票接收成功 v=" + amount)
+                        scope.launch(Dispatchers.Main) {
+                            DialogUtils.showMsgToast(this@MoneyDeviceService, getString(R.string.info_prompt), "钞票接收成功 v=" + amount)
+                        }
                     } else {
                         LogUtils.e("堆叠成功但无金额，忽略。")
                     }
@@ -182,7 +186,9 @@ class MoneyDeviceService : Service() {
                 cmd == 0x11 -> {
                     billInfo = null
                     LogUtils.e("钞票接收失败")
-                    DialogUtils.showMsgToast(this,"信息提示", "钞票接收失败")
+                    scope.launch(Dispatchers.Main) {
+                        DialogUtils.showMsgToast(this@MoneyDeviceService,"信息提示", "钞票接收失败")
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -225,7 +231,7 @@ class MoneyDeviceService : Service() {
                     msg["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                     msg["action"] = "UP_SCORE"
                     msg["value"] = bill.billValue.toString()
-                    d_2.b().e(msg)
+                    EventBus.getDefault().post(msg)
                 } else {
                     LogUtils.e("入账被业务拒绝 code=" + res.code)
                 }

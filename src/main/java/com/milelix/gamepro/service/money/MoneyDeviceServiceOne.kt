@@ -26,7 +26,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 class MoneyDeviceServiceOne : Service() {
     private var wakeLock: PowerManager.WakeLock? = null
@@ -197,7 +197,7 @@ class MoneyDeviceServiceOne : Service() {
                     params["filter"] = MessageConstant.WANPAI_APP_MESSAGE
                     params["action"] = "UP_SCORE"
                     params["value"] = dto.billValue.toString()
-                    d_2.b().e(params)
+                    EventBus.getDefault().post(params)
                 } else {
                     LogUtils.e("入账被业务拒绝 code=${res.code}")
                     rsManager.sendCommand(MoneyConstant.rejectBill())
