@@ -11,8 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
-
-import d0.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Resources set through setImageResource have a StateListDrawable rewrapped in ProxyDrawables;
@@ -46,7 +45,7 @@ public class ScalableImageButton extends AppCompatImageButton {
      * 根据资源 ID 创建 Drawable，StateListDrawable 会被重新包装
      */
     private Drawable createScaledDrawable(int resId) {
-        Drawable drawable = h_2.x(getContext(), resId);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), resId);
 
         // 特殊处理 StateListDrawable
         if (drawable instanceof StateListDrawable) {
