@@ -30,7 +30,7 @@ suspend fun MainActivity.checkCoinAmount(coin: Int) {
         LogUtils.e("上分失败："+e.message)
         // The failure UI is switched to Main because the caller's dispatcher may differ.
         withContext(Dispatchers.Main) {
-            showCoinFailure(this@checkCoinAmount)
+            showScoreFailure()
         }
     }
 }

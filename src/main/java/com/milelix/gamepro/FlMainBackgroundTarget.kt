@@ -1,15 +1,27 @@
 package com.milelix.gamepro
 
 import android.graphics.drawable.Drawable
+import android.widget.LinearLayout
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class FlMainBackgroundTarget(
-    private val activity: MainActivity,
-) : k7.c_2<Drawable>() {
+/**
+ * Glide target for the hall's or the split screen's flMain; a cleared load leaves flMain's last
+ * background in place.
+ */
+class FlMainBackgroundTarget private constructor(
+    private val flMain: () -> LinearLayout,
+) : CustomTarget<Drawable>() {
+
+    constructor(activity: MainActivity) : this({ activity.flMain })
+
+    constructor(activity: SplitGamePlayActivity) : this({ activity.flMain })
+
     override fun onResourceReady(
         resource: Drawable,
-        transition: l7.c_2<in Drawable?>?,
+        transition: Transition<in Drawable>?,
     ) {
-        activity.flMain.background = resource
+        flMain().background = resource
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {}

@@ -41,6 +41,7 @@ import com.milelix.gamepro.bean.UpdateBean
 import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.ui.activity.AwaitBannerActivity
+import com.milelix.gamepro.ui.dialog.DeviceDialog
 import com.milelix.gamepro.ui.dialog.DownloadDialog
 import com.milelix.gamepro.ui.dialog.HostListDialog
 import com.milelix.gamepro.ui.dialog.MessageDialog
@@ -62,6 +63,7 @@ import com.milelix.gamepro.util.RecurringTimer
 import com.milelix.gamepro.util.StringUtils
 import com.milelix.gamepro.util.SystemUiUtils
 import com.milelix.gamepro.util.VideoCacheManager
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 
 import java.io.File
 import java.io.IOException
@@ -92,7 +94,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun getViewModel(): AwaitBannerViewModel = viewModelDelegate.value
     private lateinit var scoreDialog: UpScoreDialog
 
-    private var hallJob: Job? = null
+    internal var hallJob: Job? = null
 
     private lateinit var btnDZYX: FrameLayout
     private lateinit var btnZRSX: FrameLayout
@@ -103,7 +105,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private lateinit var indexViewModel: IndexViewModel
     lateinit var awaitBannerViewModel: AwaitBannerViewModel
     private lateinit var viewPagerAdapter: ViewPagerAdapter
-    private lateinit var flMain: LinearLayout
+    internal lateinit var flMain: LinearLayout
     private lateinit var ivLogo: ImageView
     private lateinit var ivRanking: ImageView
     private lateinit var ivSplit: ImageView
@@ -212,7 +214,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
                 "DOWN_SCORE" -> {
                     memberViewModel.loadMemberInfo()
-                    if (action == "DOWN_SCORE" && ActivityManager.getCurrentActivity() is MainActivity) {
+                    if (action == "DOWN_SCORE" && ActivityManager.currentActivity is MainActivity) {
                         val scoreWashingDialog = ScoreWashingDialog(this)
                         scoreWashingDialog.setContent(
                             EncryptedPrefsManager.getString("machine_name"),
@@ -220,10 +222,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         );
                         scoreWashingDialog.setOnDialogClickListener(
                             object : ScoreWashingDialog.OnDialogClickListener {
-                                override fun onCancelClick() {
+                                override fun onCancel() {
                                 }
 
-                                override fun onOkClick() {
+                                override fun onConfirmClick() {
                                 }
                             })
                         scoreWashingDialog.show()
@@ -242,7 +244,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         getString(R.string.account_offline)
                     ) {
                         lifecycleScope.launch {
-                            finish()
+                            returnToLogin()
                         }
                     }
                     dialog.hideCancelShow()
@@ -253,7 +255,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
                 "OPEN_SCORE" -> {
                     // 最上层窗口是 MainActivity && 当前无开启的分屏web页面，才展示余额栏
-                    if (ActivityManager.getCurrentActivity() !is MainActivity || EncryptedPrefsManager.getBoolean(
+                    if (ActivityManager.currentActivity !is MainActivity || EncryptedPrefsManager.getBoolean(
                             "double_screen_web",
                             false
                         )
@@ -282,6 +284,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         initListener()
         initData()
         MessagePusher.getInstance().initialize()
+        RecurringTimer.start { EventBus.getDefault().post(MessageEvent("定时刷新")) }
         startUpgrade()
         EventBus.getDefault().register(this)
 
@@ -289,9 +292,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     override fun initView() {
         try {
-            scoreDialog = UpScoreDialog(this) { _ ->
+            scoreDialog = UpScoreDialog(this) { score ->
                 lifecycleScope.launch {
-                    toHallActivity()
+                    checkCoinAmount(score)
                 }
             }
             flMain = findViewById(R.id.container)
@@ -395,7 +398,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     getString(R.string.logout_message)
                 ) {
                     lifecycleScope.launch {
-                        finish()
+                        logoutAndReturn()
                     }
                 }.show()
                 true
@@ -414,10 +417,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             tvVersionName.setOnLongClickListener {
                 //显示切换域名弹框
-                val dialog = nd.e(this@MainActivity)
-                dialog.c("列表加載中……")
+                val dialog = LoadingDialog(this@MainActivity)
+                dialog.setLoadingText("列表加載中……")
                 loadingDialog = dialog
-                dialog.d()
+                dialog.show()
 
                 memberViewModel.getDomain()
                 true
@@ -432,6 +435,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             fabLanguage.setOnClickListener {
                 showLanguageSelectionDialog()
+            }
+            findViewById<View>(R.id.btn_devicecode).setOnClickListener {
+                DeviceDialog(this@MainActivity).show()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -466,7 +472,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         tvRemake.text = ""
                         tvRemake.isSelected = false
                     }
-                    memberViewModel.isShowRank()
+                    memberViewModel.fetchShowRank()
                 } catch (e: Exception) {
                     LogUtils.e("用户信息：" + e.message)
                 }
@@ -530,7 +536,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                                 "切換線路後要退出賬號重新登錄，確定切換嗎？"
                             ) {
                                 lifecycleScope.launch {
-                                    finish()
+                                    switchLine(s, s1)
                                 }
                             }.show()
                         }
@@ -539,7 +545,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             memberViewModel.isLoading.observe(this) {
                 if (!it) {
-                    loadingDialog?.a()
+                    loadingDialog?.close()
                 }
             }
         } catch (e: Exception) {
@@ -612,7 +618,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (::scoreDialog.isInitialized && scoreDialog.isShowing) {
             scoreDialog.dismiss()
         }
-        if (ActivityManager.getCurrentActivity() is MainActivity) {
+        if (ActivityManager.currentActivity is MainActivity) {
             startActivity(Intent(this, AwaitBannerActivity::class.java))
         }
     }
@@ -665,7 +671,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         RecurringTimer.stop()
         EventBus.getDefault().unregister(this)
         loadingDialog?.let {
-            it.a()
+            it.close()
         }
     }
 
@@ -695,13 +701,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         CoroutineScope(Dispatchers.IO).launch {
             // 子线程数据请求
             delay(500)
-            val apiBean = HttpApi.appUpdate(DefaultContext.DEVICE_ID)
-            val versionCode = AppUtils.getVersionCode(applicationContext)
-            if (apiBean.code == 0 && (apiBean.data as UpdateBean).version > versionCode && (apiBean.data as UpdateBean).apkUrl.isNotEmpty()) {
-                withContext(Dispatchers.Main) {
-                    showDownloadDialog()
-                    downloadApk((apiBean.data as UpdateBean).apkUrl)
+            try {
+                val apiBean = HttpApi.appUpdate(DefaultContext.DEVICE_ID)
+                val versionCode = AppUtils.getVersionCode(applicationContext)
+                if (apiBean.code == 0 && (apiBean.data as UpdateBean).version > versionCode && (apiBean.data as UpdateBean).apkUrl.isNotEmpty()) {
+                    withContext(Dispatchers.Main) {
+                        showUpdateDialog(apiBean)
+                    }
                 }
+            } catch (e: Exception) {
+                LogUtils.e("升级失败")
             }
         }
     }
@@ -775,7 +784,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     /** 多语言设置 */
     /*---------------------------------------------------------------*/
-    private var loadingDialog: nd.e? = null;
+    private var loadingDialog: LoadingDialog? = null;
 
     private fun showLanguageSelectionDialog() {
         val languages = arrayOf("繁體中文 (台灣)", "English", "Bahasa Melayu (Malaysia)", "ภาษาไทย (ประเทศไทย)")

@@ -6,3 +6,11 @@ package com.milelix.gamepro
 fun MainActivity.refreshAwaitBanner() {
     awaitBannerViewModel.getAwaitBanner()
 }
+
+/**
+ * 刷新等待横幅
+ */
+internal fun SplitGamePlayActivity.refreshAwaitBanner() {
+    // Not suspending; it only asks the view model to load, returning nothing.
+    awaitBannerViewModel.getAwaitBanner()
+}

@@ -2,17 +2,15 @@ package com.milelix.gamepro.adapter;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.o0_2;
-import androidx.recyclerview.widget.y0_2;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.milelix.gamepro.bean.GameCategoryBean;
-import com.milelix.gamepro.bean.GameTypeBean;
 import com.milelix.gamepro.bean.ScoreOptionBean;
 import com.youth.banner.adapter.BannerAdapter;
 
 // Forwards an item click, with its position and data, to the adapter handler chosen by mode.
 public final class AdapterClickListener implements View.OnClickListener {
-    public final y0_2 target;
+    public final RecyclerView.Adapter<?> target;
     public final Object data;
     public final int mode;
     public final int position;
@@ -31,7 +29,7 @@ public final class AdapterClickListener implements View.OnClickListener {
      * The caller picks the mode: 0 needs a CategoryAdapter with a GameCategoryBean, 1 a
      * GameSplitPlatformAdapter with a GameTypeBean.
      */
-    public AdapterClickListener(o0_2 target, int i, Object data, int i2) {
+    public AdapterClickListener(ListAdapter<?, ?> target, int i, Object data, int i2) {
         this.mode = i2;
         this.target = target;
         this.position = i;
@@ -50,20 +48,11 @@ public final class AdapterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types are only checked at click time; a wrong target or data for its mode throws
-        // ClassCastException here.
+        // Only mode 2 (ScoreOptionAdapter) is constructed; the other adapters handle their clicks
+        // inline.
         switch (this.mode) {
-            case 0:
-                CategoryAdapter.onCategoryClick((CategoryAdapter) this.target, this.position, (GameCategoryBean) this.data, view);
-                return;
-            case 1:
-                GameSplitPlatformAdapter.dispatchItemClick((GameSplitPlatformAdapter) this.target, this.position, (GameTypeBean) this.data, view);
-                return;
             case 2:
                 ScoreOptionAdapter.handleItemClick(this.position, (ScoreOptionAdapter) this.target, (ScoreOptionBean) this.data, view);
-                return;
-            default:
-                BannerAdapter.a((BannerAdapter) this.target, this.data, this.position, view);
                 return;
         }
     }

@@ -14,7 +14,6 @@ import com.milelix.gamepro.bean.BannerBean
 import com.milelix.gamepro.util.VideoCacheManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import playerui.PlayerViewIds
 
 /**
  * 轮播数据 支持 图片 加 视频 使用 Gsy播放器播放
@@ -131,7 +130,7 @@ class AwaitBannerAdapter(
                 startButton.visibility = View.GONE
 
                 // 隐藏底部布局
-                val volumeLayout = findViewById<View>(PlayerViewIds.layout_bottom) // 底部布局
+                val volumeLayout = findViewById<View>(com.shuyu.gsyvideoplayer.R.id.layout_bottom) // 底部布局
                 volumeLayout?.visibility = View.GONE
 
                 // 禁用播放器自身的交互
@@ -302,7 +301,7 @@ class AwaitBannerAdapter(
             }
             // 每次恢复播放都隐藏开始按钮和底部布局
             it.playerView.startButton.visibility = View.GONE
-            val volumeLayout = it.playerView.findViewById<View>(PlayerViewIds.layout_bottom) // 底部布局
+            val volumeLayout = it.playerView.findViewById<View>(com.shuyu.gsyvideoplayer.R.id.layout_bottom) // 底部布局
             volumeLayout?.visibility = View.GONE
         }
     }

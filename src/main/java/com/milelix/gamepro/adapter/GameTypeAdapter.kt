@@ -40,7 +40,7 @@ class GameTypeAdapter : ListAdapter<GameTypeBean, GameTypeAdapter.TypeViewHolder
     }
 
     interface OnItemClickListener {
-        fun onItemClick(item: GameTypeBean?)
+        fun onItemClick(item: GameTypeBean)
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {

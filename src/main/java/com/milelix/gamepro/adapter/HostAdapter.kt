@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.milelix.gamepro.bean.HostBean
 import com.milelix.gamepro.databinding.ItemHostBinding
-import base.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 
-class HostAdapter : BaseListAdapter<HostBean, HostAdapter.VH>() {
+class HostAdapter : BaseQuickAdapter<HostBean, HostAdapter.VH>() {
     override fun onCreateViewHolder(
         context: Context,
         parent: ViewGroup,

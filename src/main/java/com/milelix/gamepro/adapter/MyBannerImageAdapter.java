@@ -1,18 +1,16 @@
 package com.milelix.gamepro.adapter;
 
-import a7.z_2;
-
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.milelix.gamepro.HallActivity;
 import com.milelix.gamepro.bean.BannerBean;
 import com.milelix.gamepro.util.ActivityManager;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
-
-import j7.e_2;
 
 import java.util.List;
 
@@ -37,11 +35,11 @@ public class MyBannerImageAdapter extends BannerImageAdapter<BannerBean> {
         // Exact class comparison, so a subclass of HallActivity takes the other branch;
         // getCurrentActivity() must return a non-null activity here or this throws.
         if (ActivityManager.INSTANCE.getCurrentActivity().getClass() == HallActivity.class) {
-            b_2.e(holder.itemView).d(data.getImage()).B(holder.imageView);
+            Glide.with(holder.itemView).load(data.getImage()).into(holder.imageView);
         } else {
-            b_2.e(holder.itemView).d(data.getImage())
-                    .a(new e_2().v(new z_2(), true))
-                    .B(holder.imageView);
+            Glide.with(holder.itemView).load(data.getImage())
+                    .apply(RequestOptions.bitmapTransform(new CenterCrop()))
+                    .into(holder.imageView);
         }
     }
 

@@ -105,7 +105,7 @@ class PhysicalGameTypeAdapter : ListAdapter<PhysicalGameTypeBean, RecyclerView.V
         fun bind(image: PhysicalGameTypeBean) {
             Glide.with(binding.ivImage.context)
                 .load(image.icon)
-                .b()
+                .centerCrop()
                 .into(binding.ivImage)
             binding.flStatusWh.isVisible = image.maintenance == 0
             binding.flStatusWkf.isVisible = image.status == 0

@@ -110,7 +110,7 @@ class RealGameAdapter :
             val imageUrl = image.icon
             Glide.with(binding.ivImage.context)
                 .load(imageUrl)
-                .b()
+                .centerCrop()
                 .into(binding.ivImage)
 
             // 根据 maintenance 字段控制 flStatusWh 的显示
@@ -176,7 +176,7 @@ class RealGameAdapter :
             val imageUrl = image.icon
             Glide.with(binding.ivImage.context)
                 .load(imageUrl)
-                .b()
+                .centerCrop()
                 .into(binding.ivImage)
 
             // 根据 maintenance 字段控制 flStatusWh 的显示

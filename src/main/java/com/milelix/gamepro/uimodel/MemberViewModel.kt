@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
+import com.milelix.gamepro.bean.BannerBean
 import com.milelix.gamepro.bean.DomainBean
 import com.milelix.gamepro.bean.MemberBean
 import com.milelix.gamepro.bean.RankingShowBean
@@ -32,8 +33,8 @@ class MemberViewModel : ViewModel() {
     private val _errorMsg = MutableLiveData<String>("")
     val errorMsg: LiveData<String> = _errorMsg
 
-    private val _allBanners = MutableLiveData<List<Any>>()
-    val allBanners: LiveData<List<Any>> = _allBanners
+    private val _allBanners = MutableLiveData<List<BannerBean>>()
+    val allBanners: LiveData<List<BannerBean>> = _allBanners
 
     private val _indexInfo = MutableLiveData<RankingShowBean>()
     val indexInfo: LiveData<RankingShowBean> = _indexInfo

@@ -13,7 +13,7 @@ import com.milelix.gamepro.adapter.AwaitBannerAdapter
 import com.milelix.gamepro.databinding.ActivityAwaitBannerBinding
 import com.milelix.gamepro.uimodel.AwaitBannerViewModel
 import com.milelix.gamepro.util.SystemUiUtils
-import media.CameraCaptureCallback
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 /**
  * 拟人待机
@@ -30,7 +30,7 @@ class AwaitBannerActivity : AppCompatActivity() {
     private val autoScrollRunnable = Runnable {
         val currentItem = binding.viewPager.currentItem
         // With one item or none, the pager never advances.
-        if (adapter.getRealCount() > 1) {
+        if (adapter.realCount > 1) {
             binding.viewPager.setCurrentItem(currentItem + 1, true)
         }
     }
@@ -54,7 +54,7 @@ class AwaitBannerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CameraCaptureCallback.getInstance().releaseMediaPlayer()
+        GSYVideoManager.instance().releaseMediaPlayer()
         stopAutoScroll()
     }
 
@@ -76,7 +76,7 @@ class AwaitBannerActivity : AppCompatActivity() {
         // LiveData 来自 ViewModel
         viewModel.allBanners.observe(this) { bannerList ->
             adapter.setData(bannerList!!)
-            val count = adapter.getRealCount()
+            val count = adapter.realCount
             if (count > 1) {
                 // Starts near the middle of the adapter's large virtual range at a multiple of
                 // count, so the pager can scroll either way; for count 4 this gives 1073741820,
@@ -106,7 +106,7 @@ class AwaitBannerActivity : AppCompatActivity() {
                 val currentItemViewType = adapter.getItemViewType(realPosition)
                 val isVideo = currentItemViewType == 2
 
-                val videoCount = adapter.getBannerList().count {
+                val videoCount = adapter.bannerList.count {
                     it.viewType == 2
                 }
 
@@ -144,7 +144,7 @@ class AwaitBannerActivity : AppCompatActivity() {
     fun updateIndicators(selectedIndex: Int) {
         // The indicator row is rebuilt on each call, so a changed count is picked up.
         binding.indicatorContainer.removeAllViews()
-        val count = adapter.getRealCount()
+        val count = adapter.realCount
         if (count > 0) {
             for (i in 0 until count) {
                 val indicator = View(this)

@@ -61,7 +61,7 @@ class DeviceDialog(context: Context) : BaseDialog(context) {
      */
     private fun initData() {
         try {
-            val bitmap: Bitmap = QRCodeUtils.generateQRCode(DefaultContext.DEVICE_ID, 200, 200)
+            val bitmap: Bitmap? = QRCodeUtils.generateQRCode(DefaultContext.DEVICE_ID, 200, 200)
             imgDeviceCode.setImageBitmap(bitmap)
 
             btnDeviceCode.text = "點擊複製：${DefaultContext.DEVICE_ID}"
@@ -82,6 +82,7 @@ class DeviceDialog(context: Context) : BaseDialog(context) {
                         tvNetworkLength.text = signalText
                     }
                 })
+                startMonitoring()
             }
 
             connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -158,6 +159,11 @@ class DeviceDialog(context: Context) : BaseDialog(context) {
         setupDialogSizeAndTransparent()
         initViews()
         initData()
+    }
+
+    override fun dismiss() {
+        mSignalMonitor?.stopMonitoring()
+        super.dismiss()
     }
 
     /**

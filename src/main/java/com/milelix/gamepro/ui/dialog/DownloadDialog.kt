@@ -34,7 +34,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit
-import kotlin.text.StringsKt
 
 /**
  * APP下载弹窗
@@ -492,7 +491,7 @@ class DownloadDialog private constructor(private val context: Context) {
     fun show(activity: Activity, url: String) {
         resetExecutorIfNeeded()
         this.downloadUrl = url
-        this.fileName = StringsKt.H(url)
+        this.fileName = url.substringAfterLast('/')
         // 初始化网络监听器
         initNetworkListener()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {

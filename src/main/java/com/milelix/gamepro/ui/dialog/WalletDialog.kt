@@ -100,11 +100,11 @@ class WalletDialog(
 
                     PagedListDialog(
                         context = context,
-                        data = currentList,
-                        pageSize = 10,
-                        getIdText = { bean -> "${bean.id}" },
-                        getRemarkText = { bean -> bean.remark },
-                        getCreatedAtText = { bean -> bean.created_at },
+                        allItems = currentList,
+                        itemsPerPage = 10,
+                        id = { bean -> "${bean.id}" },
+                        remark = { bean -> bean.remark },
+                        created_at = { bean -> bean.created_at },
                         onItemClick = { bean, position ->
                             // 留空
                         }

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ToastUtils
 import com.milelix.gamepro.GamePlayActivity
 import com.milelix.gamepro.R
 import com.milelix.gamepro.adapter.CategoryAdapter
@@ -264,13 +264,13 @@ class GameListFragment : Fragment() {
                             intent.putExtra("orientationType", item.platform_game.orientation_type)
                             intent.putExtra("PorOrLan", item.platform_game.por_or_lan)
                             intent.putExtra("platform", item.platform_game.platform)
-                            intent.putExtra("is_o8",item.platform_game.is_o8())
+                            intent.putExtra("is_o8",item.platform_game.is_o8)
                             startActivity(intent)
                         } catch (e: Exception) {
                             // Any failure, from the user fetch or the transfer, skips
                             // startActivity, so the game never opens without a completed transfer.
                             LogUtils.e("转移点数：${e.message}")
-                            t_2.a("点数转移错误：${e.message}")
+                            ToastUtils.showShort("点数转移错误：${e.message}")
                         }
                     }
                 }
@@ -408,11 +408,11 @@ class GameListFragment : Fragment() {
                 EventBus.getDefault().post(map)
             }
 
-            categoryViewModel.allCategory.observe(viewLifecycleOwner) {
+            categoryViewModel.getAllCategory().observe(viewLifecycleOwner) {
                 categoryAdapter.submitList(it)
             }
 
-            gameTypeViewModel.allType.observe(viewLifecycleOwner) {
+            gameTypeViewModel.getAllType().observe(viewLifecycleOwner) {
                 typeAdapter.submitList(it)
             }
             // The banner shows only with at least one item and when SCREEN_TYPE is not 1. It
@@ -468,7 +468,7 @@ class GameListFragment : Fragment() {
             tvNotice.text = getString(R.string.notice_default)
         }
         memberViewModel.getBanner()
-        memberViewModel.getIsShowRank()
+        memberViewModel.fetchShowRank()
     }
 
     override fun onStop() {

@@ -28,8 +28,8 @@ import com.milelix.gamepro.util.MessageEvent
 
 import com.milelix.gamepro.ui.dialog.LoadingDialog
 
-import qe.d_2
-import qe.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.coroutines.launch
 
@@ -78,7 +78,7 @@ class RealListFragment : Fragment() {
 
         observeData()
 
-        d_2.b().i(this)
+        EventBus.getDefault().register(this)
 
         return view
     }
@@ -100,7 +100,7 @@ class RealListFragment : Fragment() {
 
     private fun initData() {}
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(hashMap: HashMap<String, String>) {
         val filter = hashMap["filter"]
 
@@ -187,7 +187,7 @@ class RealListFragment : Fragment() {
     }
 
     private fun observeData() {
-        gameViewModel.getAllGames().observe(viewLifecycleOwner) { games ->
+        gameViewModel.allGames.observe(viewLifecycleOwner) { games ->
             if (games.isNullOrEmpty()) {
                 recyclerView.visibility = View.GONE
                 ll_none.visibility = View.VISIBLE
@@ -208,11 +208,11 @@ class RealListFragment : Fragment() {
             dto["filter"] = MessageConstant.WANPAI_APP_MESSAGE
             dto["action"] = "UP_SCORE"
             // Sent on every list emission, including refreshes.
-            d_2.b().e(dto)
+            EventBus.getDefault().post(dto)
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.message) {
             "realGame", "定时刷新" -> {   // 刷新游戏列表
@@ -234,7 +234,7 @@ class RealListFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         loadingDialog.dismiss()
     }
 
@@ -246,6 +246,6 @@ class RealListFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         //发起广播（电子游戏弹窗）
-        d_2.b().e(MessageEvent("电子遊戲弹窗"))
+        EventBus.getDefault().post(MessageEvent("电子遊戲弹窗"))
     }
 }

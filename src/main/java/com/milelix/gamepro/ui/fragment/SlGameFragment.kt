@@ -19,7 +19,7 @@ import com.milelix.gamepro.util.KeyboardUtils
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.MessageEvent
 import com.milelix.gamepro.ui.dialog.LoadingDialog
-import qe.d_2
+import org.greenrobot.eventbus.EventBus
 
 class SlGameFragment : Fragment() {
     private var loadingDialog: LoadingDialog? = null
@@ -111,7 +111,7 @@ class SlGameFragment : Fragment() {
         recyclerView.visibility = View.GONE
         llNone.visibility = View.VISIBLE
         // The list is fixed: two categories with ids 1 and 2, each with its own tab drawable.
-        val list: MutableList<Any> = mutableListOf()
+        val list: MutableList<PhysicalGameTypeBean> = mutableListOf()
         list.add(
             PhysicalGameTypeBean(
                 1,
@@ -127,13 +127,15 @@ class SlGameFragment : Fragment() {
             )
         )
         physicalGameTypeAdapter.submitList(list)
+        recyclerView.visibility = View.VISIBLE
+        llNone.visibility = View.GONE
         // Clears any refresh indicator still showing once the list is submitted.
         srGamesView.isRefreshing = false
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         if (this.loadingDialog != null) {
             this.loadingDialog!!.dismiss()
         }
@@ -150,7 +152,7 @@ class SlGameFragment : Fragment() {
         super.onResume()
         // This runs on every resume, so the event is sent again each time the fragment returns to
         // the foreground.
-        d_2.b().e(MessageEvent("电子遊戲弹窗"))
+        EventBus.getDefault().post(MessageEvent("电子遊戲弹窗"))
     }
 
     companion object {
