@@ -271,6 +271,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        LanguageManager.applySavedLanguage(this)
         setContentView(R.layout.activity_main);
         EncryptedPrefsManager.putBoolean("isAccept", true)
         if (ZtlManager.d() != "rk3576") {
