@@ -1,7 +1,6 @@
 package com.milelix.gamepro
 
 import ZtlApi.ZtlManager
-import adapter.BaseListAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
+import com.chad.library.adapter4.BaseQuickAdapter
 import com.milelix.gamepro.adapter.PhysicalCateAdapter
 import com.milelix.gamepro.adapter.PhysicalGameAdapter
 import com.milelix.gamepro.base.BaseActivity
@@ -156,7 +156,7 @@ class PhysicalListActivity : BaseActivity() {
     }
 
     private fun GameItemClick(
-        adapter: BaseListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -169,7 +169,7 @@ class PhysicalListActivity : BaseActivity() {
     }
 
     private fun CateItemClick(
-        adapter: BaseListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -180,7 +180,7 @@ class PhysicalListActivity : BaseActivity() {
     }
 
     private fun LabelItemClick(
-        adapter: BaseListAdapter<*, *>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
@@ -235,9 +235,8 @@ class PhysicalListActivity : BaseActivity() {
         // has to be a LinearLayoutManager or subclass, else it throws ClassCastException.
         val layoutManager = rateRecyclerview.layoutManager as LinearLayoutManager
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-        // Scrolls one item past the last visible one. The bound uses childCount, the number of
-        // views currently attached, not the adapter's item count.
-        if (lastVisibleItemPosition <= rateRecyclerview.childCount - 1) {
+        // Scrolls one item past the last visible one while the adapter has a next item.
+        if (lastVisibleItemPosition < physicalCateAdapter.itemCount - 1) {
             rateRecyclerview.smoothScrollToPosition(lastVisibleItemPosition + 1)
         }
     }

@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide
 import com.milelix.gamepro.R
 import com.milelix.gamepro.bean.MachineCateBean
 import com.milelix.gamepro.databinding.ItemPhysicalCateBinding
-import base.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 
-class PhysicalCateAdapter : BaseListAdapter<MachineCateBean, PhysicalCateAdapter.VH>() {
+class PhysicalCateAdapter : BaseQuickAdapter<MachineCateBean, PhysicalCateAdapter.VH>() {
 
     /**
      * Index of the selected category. It starts at 0, so the first row is selected before any

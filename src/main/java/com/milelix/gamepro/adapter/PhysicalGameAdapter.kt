@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.milelix.gamepro.bean.MachineLabelBean
 import com.milelix.gamepro.databinding.ItemPhysicalGameBinding
-import base.BaseListAdapter
+import com.chad.library.adapter4.BaseQuickAdapter
 
-class PhysicalGameAdapter : BaseListAdapter<MachineLabelBean, PhysicalGameAdapter.VH>() {
+class PhysicalGameAdapter : BaseQuickAdapter<MachineLabelBean, PhysicalGameAdapter.VH>() {
 
     override fun onCreateViewHolder(
         context: Context,

@@ -12,12 +12,12 @@ import com.milelix.gamepro.R
 import com.milelix.gamepro.bean.PhysicalBean
 import com.milelix.gamepro.databinding.ItemPhysicalGameDialogBinding
 
-import p7.i_2
+import com.chad.library.adapter4.BaseQuickAdapter
 
 /**
  * Rows bind nothing when the item is null, so a recycled row keeps the previous item's views.
  */
-class PhysicalGameDialogAdapter : i_2<PhysicalBean, PhysicalGameDialogAdapter.VH>() {
+class PhysicalGameDialogAdapter : BaseQuickAdapter<PhysicalBean, PhysicalGameDialogAdapter.VH>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)

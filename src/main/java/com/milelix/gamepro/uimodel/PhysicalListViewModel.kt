@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.bean.MachineCateBean
+import com.milelix.gamepro.bean.MachineLabelBean
+import com.milelix.gamepro.bean.PhysicalBean
 import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.launch
 
@@ -17,11 +19,11 @@ class PhysicalListViewModel : ViewModel() {
     val _cateId = MutableLiveData(0)
     val cateId : LiveData<Int> get() = _cateId
 
-    private val _allGames = MutableLiveData<List<Any>>()
-    val allGames: LiveData<List<Any>> get() = _allGames
+    private val _allGames = MutableLiveData<List<PhysicalBean>>()
+    val allGames: LiveData<List<PhysicalBean>> get() = _allGames
 
-    private val _allMachineLabels = MutableLiveData<List<Any>>()
-    val allMachineLabels: LiveData<List<Any>> get() = _allMachineLabels
+    private val _allMachineLabels = MutableLiveData<List<MachineLabelBean>>()
+    val allMachineLabels: LiveData<List<MachineLabelBean>> get() = _allMachineLabels
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading : LiveData<Boolean> get() = _isLoading

@@ -18,14 +18,14 @@ import com.milelix.gamepro.adapter.PhysicalGameDialogAdapter
 import com.milelix.gamepro.base.BaseDialog
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.bean.PhysicalBean
-import listadapter.OnConfirmListener
+import com.chad.library.adapter4.BaseQuickAdapter
 
 /**
  * Lists PhysicalBean entries. A tap on an item's iv_enter_game child goes to confirmListener.
  */
 class PhysicalGameListDialog(
     context: Context,
-    private val confirmListener: OnConfirmListener,
+    private val confirmListener: BaseQuickAdapter.OnItemChildClickListener<PhysicalBean>,
 ) : BaseDialog(context) {
 
     private val data = ArrayList<PhysicalBean>()
