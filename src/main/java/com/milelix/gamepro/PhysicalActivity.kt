@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
@@ -23,6 +24,7 @@ import androidx.media3.exoplayer.rtsp.RtspMediaSource
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
+import com.bumptech.glide.Glide
 import com.milelix.gamepro.base.BaseActivity
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.constant.MessageConstant
@@ -34,9 +36,12 @@ import com.milelix.gamepro.uimodel.PhysicalViewModel
 import com.milelix.gamepro.util.DialogUtils
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.SystemUiUtils
+import com.xiasuhuei321.loadingdialog.view.LoadingDialog
 
 import java.util.HashMap
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PhysicalActivity : BaseActivity() ,View.OnClickListener{
@@ -76,7 +81,7 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
 
     private lateinit var physicalOpenDialog: PhysicalOpenDialog
     private lateinit var physicalDownDialog: PhysicalDownDialog
-    private lateinit var loadingDialog: nd.e_2
+    private lateinit var loadingDialog: LoadingDialog
 
 
     @SuppressLint("AuthLeak")
@@ -201,9 +206,9 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
     }
 
     override fun initData() {
-        loadingDialog = nd.e_2(this)
-        loadingDialog.c("遊戲加載中……")
-        loadingDialog.d()
+        loadingDialog = LoadingDialog(this)
+        loadingDialog.setLoadingText("遊戲加載中……")
+        loadingDialog.show()
         memberViewModel.loadMemberInfo()
         physicalViewModel.getMachineDetail(machineId)
     }
@@ -250,19 +255,20 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
     //实时监听游戏信息变化
     @SuppressLint("SetTextI18n")
     private fun observeData() {
-        physicalViewModel.physicalInfoBean.e(this) { data ->
+        physicalViewModel.physicalInfoBean.observe(this) { data ->
+            if (data == null) return@observe
             tvName?.text = data.code
             tvRate?.text = data.odds_x.toString()+":"+data.odds_y
-            com.bumptech.glide.b_2.b(this).d(this).c(if (data.type == 1) R.mipmap.icon_slow else R.mipmap.icon_gz).B(ivSlow!!)
-            loadingDialog.a()
+            Glide.with(this).load(if (data.type == 1) R.mipmap.icon_slow else R.mipmap.icon_gz).into(ivSlow!!)
+            loadingDialog.close()
         }
-        physicalViewModel.physicalActionBean.e(this) { data ->
-            when(data.action){
+        physicalViewModel.physicalActionBean.observe(this) { data ->
+            when(data?.action){
                 "pressure_score"->{
                     // The isShowing guard keeps a repeated event from opening the dialog a second
                     // time. The same applies to the open dialog on repeated clicks.
                     if(!physicalDownDialog.isShowing){
-                        physicalDownDialog.show(data)
+                        physicalDownDialog.show(data!!)
                     }
                 }
                 "leave" ->{
@@ -278,7 +284,7 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
 
         }
 
-        memberViewModel.memberInfo.e(this) { data ->
+        memberViewModel.memberInfo.observe(this) { data ->
             tvMineScore?.text = data.score.toString()
             // The open dialog always gets the latest score from this observer.
             physicalOpenDialog.setPoint(data.score)
@@ -299,30 +305,30 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
         videoUrl = intent.getStringExtra("videoUrl").toString()
         // This channel is removed in onDestroy with the same machineId.
         MessagePusher.getInstance().addChannel(machineId)
-        val physicalViewModelProvider = k1.e_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val physicalViewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val physicalViewModelClass = PhysicalViewModel::class
         val physicalViewModelName = physicalViewModelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The key has the same form as the androidx default ViewModel key for this class.
-        physicalViewModel = physicalViewModelProvider.r(physicalViewModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(physicalViewModelName)) as PhysicalViewModel
-        val memberViewModelProvider = k1.e_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        physicalViewModel = physicalViewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(physicalViewModelName), physicalViewModelClass)
+        val memberViewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val memberViewModelClass = MemberViewModel::class
         val memberViewModelName = memberViewModelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        memberViewModel = memberViewModelProvider.r(memberViewModelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(memberViewModelName)) as MemberViewModel
+        memberViewModel = memberViewModelProvider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(memberViewModelName), memberViewModelClass)
         initView()
         // initData must run before observeData, because the machine-info observer dismisses
         // loadingDialog, which is a lateinit assigned in initData. initView must run first,
         // because the observers use the dialogs it creates.
         initData()
         observeData()
-        qe.d_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
 
-    @qe.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(map: HashMap<String, String>) {
         //过滤消息
         if (map.get("filter") == MessageConstant.WANPAI_APP_MESSAGE) {
@@ -399,11 +405,11 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
         }
 
         if(::loadingDialog.isInitialized){
-            loadingDialog.a()
+            loadingDialog.close()
         }
         MessagePusher.getInstance().delChannel(machineId)
         // Paired with the call at the end of onCreate.
-        qe.d_2.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
