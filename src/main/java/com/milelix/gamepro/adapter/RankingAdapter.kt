@@ -14,11 +14,11 @@ import com.milelix.gamepro.bean.RankingBean
 import com.milelix.gamepro.databinding.ItemRankingBinding
 import com.milelix.gamepro.util.StringUtils
 
-import p7.i_2
+import com.chad.library.adapter4.BaseQuickAdapter
 
-import t6.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-class RankingAdapter : i_2<RankingBean, RankingAdapter.VH>() {
+class RankingAdapter : BaseQuickAdapter<RankingBean, RankingAdapter.VH>() {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): VH {
         return VH(parent)
@@ -48,7 +48,7 @@ class RankingAdapter : i_2<RankingBean, RankingAdapter.VH>() {
             // bg_ranking_item_1.
             Glide.with(context)
                 .load(if (position % 2 == 0) R.drawable.bg_ranking_item else R.drawable.bg_ranking_item_1)
-                .r().e(k_2.b)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(binding.ivBg)
         }
     }
