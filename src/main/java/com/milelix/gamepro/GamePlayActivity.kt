@@ -19,9 +19,10 @@ import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.BaseActivity
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.constant.MessageConstant
-import com.milelix.gamepro.giftrain.GiftRainListener
 import com.milelix.gamepro.giftrain.RedPacketViewHelper
+import com.milelix.gamepro.giftrain.RedPacketViewHelper.GiftRainListener
 import com.milelix.gamepro.giftrain.model.BoxInfo
+import com.milelix.gamepro.giftrain.model.BoxPrizeBean
 import com.milelix.gamepro.ui.custom.LoopMarqueeTextView
 import com.milelix.gamepro.ui.dialog.LeaveGameDialog
 import com.milelix.gamepro.ui.dialog.UpScoreDialog
@@ -34,7 +35,8 @@ import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.MouseScrollToTouchHelper
 import com.milelix.gamepro.util.MouseToTouchHelper
 import com.milelix.gamepro.util.SystemUiUtils
-import hc.WebAgent
+import com.just.agentweb.AgentWeb
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 class GamePlayActivity : BaseActivity() {
     private var hallJob: Job? = null
     private var mContainer: WebView? = null
-    private var mAgentWeb: WebAgent? = null
+    private var mAgentWeb: AgentWeb? = null
     private var gameId: Int = 0
     private var gameType: String = ""
     private lateinit var tvNotice: LoopMarqueeTextView
@@ -119,7 +121,7 @@ class GamePlayActivity : BaseActivity() {
             this.walletDialog = WalletDialog(this, lifecycleScope) {
                 try {
                     lifecycleScope.launch {
-                        (mAgentWeb?.core?.f as WebView?)?.reload()
+                        (mAgentWeb?.webCreator?.webView as WebView?)?.reload()
                     }
                 } catch (e: Exception) {
                 }
@@ -138,6 +140,7 @@ class GamePlayActivity : BaseActivity() {
                 LeaveGameDialog(this, "離開遊戲", "點擊確認離開遊戲") {
                     try {
                         lifecycleScope.launch {
+                            HttpApi.getTransferOutOne(UUID.randomUUID().toString(), platform)
                             finish()
                         }
                     } catch (e: Exception) {
@@ -161,6 +164,7 @@ class GamePlayActivity : BaseActivity() {
             this.btnWallet = this.findViewById(R.id.btn_wallet)
             this.btnWallet.setOnClickListener {
                 lifecycleScope.launch {
+                    walletDialog.resetScore(HttpApi.getUser().score)
                     walletDialog.show()
                 }
             }
@@ -230,27 +234,28 @@ class GamePlayActivity : BaseActivity() {
                         url = head.url
                     }
                     LogUtils.i("网址是：" + url)
-                    val agentBuilder = WebAgent.with(this@GamePlayActivity)
-                        .container(mContainer, LinearLayout.LayoutParams(-1, -1))
-                        .useDefaults()
-                        .build()
+                    val agentBuilder = AgentWeb.with(this@GamePlayActivity)
+                        .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1, -1))
+                        .useDefaultIndicator()
+                        .setWebView(CustomWebView(this@GamePlayActivity))
+                        .createAgentWeb()
                     agentBuilder.ready()
                     this@GamePlayActivity.mAgentWeb = agentBuilder.go(url)
-                    (mAgentWeb?.core?.f as WebView?)?.settings?.userAgentString = userAgent
+                    (mAgentWeb?.webCreator?.webView as WebView?)?.settings?.userAgentString = userAgent
 
-                    (mAgentWeb?.core?.f as WebView?)?.webChromeClient = object : WebChromeClient() {}
+                    (mAgentWeb?.webCreator?.webView as WebView?)?.webChromeClient = object : WebChromeClient() {}
 
 
-                    // ATG and GameArt need core.f to be a CustomWebView, or the cast throws.
+                    // ATG and GameArt use the CustomWebView given to AgentWeb above.
                     // SlotMill gets no mouse conversion, and every other platform gets
                     // MouseToTouchHelper.
-                    mAgentWeb?.core?.let {
+                    mAgentWeb?.webCreator?.let {
                         if (platform == "ATG" || platform == "GameArt") {
-                            MouseScrollToTouchHelper(it.f as CustomWebView)
+                            MouseScrollToTouchHelper(it.webView as CustomWebView)
                         } else if (platform == "SlotMill") {
                             // SlotMill 不做鼠标转触摸
                         } else {
-                            MouseToTouchHelper(it.f as WebView)
+                            MouseToTouchHelper(it.webView as WebView)
                         }
                     }
 
@@ -280,7 +285,7 @@ class GamePlayActivity : BaseActivity() {
         // screen. It is nulled so that onResume starts a fresh countdown from the full delayTime.
         hallJob?.cancel()
         hallJob = null
-        (mAgentWeb?.core?.f as WebView?)?.onPause()
+        (mAgentWeb?.webCreator?.webView as WebView?)?.onPause()
     }
 
     override fun onResume() {
@@ -289,7 +294,7 @@ class GamePlayActivity : BaseActivity() {
         if (hallJob == null) {
             resetHallJob()
         }
-        (mAgentWeb?.core?.f as WebView?)?.onResume()
+        (mAgentWeb?.webCreator?.webView as WebView?)?.onResume()
     }
 
     override fun onStart() {
@@ -302,9 +307,9 @@ class GamePlayActivity : BaseActivity() {
 
     fun clearWebViewCache() {
         // Returns early when no WebView exists yet.
-        val webView = mAgentWeb?.core?.f as WebView? ?: return
+        val webView = mAgentWeb?.webCreator?.webView as WebView? ?: return
 
-        (mAgentWeb?.core?.f as WebView?)?.apply {
+        (mAgentWeb?.webCreator?.webView as WebView?)?.apply {
             clearCache(true)
             clearHistory()
             clearFormData()
@@ -411,7 +416,7 @@ class GamePlayActivity : BaseActivity() {
             hallJob?.cancel()
             mRedPacketViewHelper!!.endGiftRain()
 
-            val webView = mAgentWeb?.core?.f as WebView?
+            val webView = mAgentWeb?.webCreator?.webView as WebView?
             val parentView = webView?.parent as? ViewGroup
             // The WebView is detached from its parent before destroy(), which must only be called
             // once the view is out of the hierarchy.
@@ -436,18 +441,18 @@ class GamePlayActivity : BaseActivity() {
             // Builds 32 entries with awardId 0 to 31 and voucher "ice 0" to "ice 31".
             for (i in 0 until 32) {
                 val info = BoxInfo()
-                info.awardId = i
-                info.voucher = "ice $i"
+                info.setAwardId(i)
+                info.setVoucher("ice $i")
                 awards.add(info)
             }
             mRedPacketViewHelper!!.launchGiftRainRocket(
                 0,
                 awards,
                 object : GiftRainListener {
-                    override fun openGift() {
+                    override fun openGift(boxPrizeBean: BoxPrizeBean) {
                         // The amount comes back through giftAmount and is shown by the observer in
                         // observeData.
-                        redBagViewModel.requestGift()
+                        redBagViewModel.getRedBag()
                     }
                 }
             )

@@ -169,9 +169,9 @@ class RealGamePlayActivity : BaseActivity() {
 						if ("T9" == gameName) {
 							// On non-phone screens, T9 gets a fixed 1000 by 1000 dp container,
 							// centred.
-							var width = dpToPx(mContainer!!, 1000)
-							var height = dpToPx(mContainer!!, 1000)
-							setSizeAndCenter(mContainer!!, width, height)
+							var width = mContainer!!.dpToPx(1000)
+							var height = mContainer!!.dpToPx(1000)
+							mContainer!!.setSizeAndCenter(width, height)
 						}
 					}
 
@@ -183,7 +183,7 @@ class RealGamePlayActivity : BaseActivity() {
 								ViewGroup.LayoutParams.MATCH_PARENT
 							)
 						)
-						.useDefaultIndicator().createAgentWeb().ready()
+						.useDefaultIndicator().setWebView(CustomWebView(this@RealGamePlayActivity)).createAgentWeb().ready()
 						.go(url)
 				}
 
@@ -208,8 +208,7 @@ class RealGamePlayActivity : BaseActivity() {
 				val wc = mAgentWeb?.webCreator
 				if (wc != null) {
 					if (gameName == "T9" || gameName == "AB" || gameName == "DG") {
-						// For these three games the WebView must be a CustomWebView; any other
-						// type throws here, and the catch below only logs it.
+						// The WebView is the CustomWebView given to AgentWeb above.
 						val webView = wc.webView as CustomWebView
 						val mouseScrollToTouchHelper = MouseScrollToTouchHelper(webView)
 					} else {
@@ -240,8 +239,8 @@ class RealGamePlayActivity : BaseActivity() {
 				val list = ArrayList<BoxInfo>()
 				for (i in 0 until 32) {
 					val info = BoxInfo()
-					info.awardId = i
-					info.voucher = "ice $i"
+					info.setAwardId(i)
+					info.setVoucher("ice $i")
 					list.add(info)
 				}
 				mRedPacketViewHelper!!.launchGiftRainRocket(

@@ -135,10 +135,10 @@ class MouseScrollToTouchHelper(private val webView: CustomWebView) {
         val deltaY = y - lastY
 
         // 计算滚动范围
-        val horizontalScrollRange = webView.horizontalScrollRange - webView.width
+        val horizontalScrollRange = webView.getHorizontalScrollRange() - webView.width
         // Scrollable extent beyond the visible size. A value of zero or less means that axis
         // cannot scroll.
-        val verticalScrollRange = webView.verticalScrollRange - webView.height
+        val verticalScrollRange = webView.getVerticalScrollRange() - webView.height
 
         // 根据触摸位置计算滚动比例
         if (horizontalScrollRange > 0) {

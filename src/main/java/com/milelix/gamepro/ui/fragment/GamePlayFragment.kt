@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import com.just.agentweb.AgentWeb
 import com.milelix.gamepro.R
 import com.milelix.gamepro.SplitGamePlayActivity
 import com.milelix.gamepro.api.HttpApi
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 
 class GamePlayFragment : Fragment() {
 
-    private var mAgentWeb: hc.e_2? = null
+    private var mAgentWeb: AgentWeb? = null
     private var mContainer: WebView? = null
     private lateinit var view: View
 
@@ -125,12 +126,12 @@ class GamePlayFragment : Fragment() {
                         url = playGameBean.url
                     }
                     LogUtils.i("网址是：$url")
-                    val preparedWeb = hc.e_2.a(requireActivity())
-                        .Q(mContainer, LinearLayout.LayoutParams(-1,-1))
-                        .h().g()
-                    preparedWeb.h()
-                    mAgentWeb = preparedWeb.e(url)
-                    val settings = (mAgentWeb?.b?.f as WebView?)?.settings
+                    val preparedWeb = AgentWeb.with(requireActivity())
+                        .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1,-1))
+                        .useDefaultIndicator().setWebView(CustomWebView(requireActivity())).createAgentWeb()
+                    preparedWeb.ready()
+                    mAgentWeb = preparedWeb.go(url)
+                    val settings = (mAgentWeb?.webCreator?.webView as WebView?)?.settings
                     if (settings != null) {
                         settings.userAgentString = ua
                         settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -139,11 +140,11 @@ class GamePlayFragment : Fragment() {
                         settings.allowFileAccess = true
                         settings.allowContentAccess = true
                     }
-                    (mAgentWeb?.b?.f as WebView?)?.let {
+                    (mAgentWeb?.webCreator?.webView as WebView?)?.let {
                         it.clearCache(true)
                         it.clearHistory()
                     }
-                    (mAgentWeb?.b?.f as WebView?)?.webChromeClient = object : WebChromeClient() {
+                    (mAgentWeb?.webCreator?.webView as WebView?)?.webChromeClient = object : WebChromeClient() {
                         // Reports the custom view hidden at once, so fullscreen requests from the
                         // page never take effect.
                         override fun onShowCustomView(view: View?, callback: CustomViewCallback) {
@@ -151,18 +152,18 @@ class GamePlayFragment : Fragment() {
                             callback.onCustomViewHidden()
                         }
                     }
-                    // The platform picks the touch helper. ATG and GameArt require the view to be
-                    // a CustomWebView, SlotMill gets none, and all others get MouseToTouchHelper.
-                    mAgentWeb?.b?.let { webClient ->
+                    // The platform picks the touch helper. ATG and GameArt use the CustomWebView
+                    // given to AgentWeb, SlotMill gets none, and all others get MouseToTouchHelper.
+                    mAgentWeb?.webCreator?.let { webClient ->
                         when (platform) {
                             "ATG","GameArt" -> {
-                                MouseScrollToTouchHelper(webClient.f as CustomWebView)
+                                MouseScrollToTouchHelper(webClient.webView as CustomWebView)
                             }
                             "SlotMill" -> {
 
                             }
                             else -> {
-                                MouseToTouchHelper(webClient.f as WebView)
+                                MouseToTouchHelper(webClient.webView as WebView)
                             }
                         }
                     }
@@ -195,7 +196,7 @@ class GamePlayFragment : Fragment() {
         super.onDestroyView()
 
         // 销毁WebView
-        val webView = mAgentWeb?.b?.f as WebView?
+        val webView = mAgentWeb?.webCreator?.webView as WebView?
         if (webView != null) {
             (webView.parent as? ViewGroup)?.removeView(webView)
             // The view is detached first, then stopped, blanked, cleared and destroyed. Destroy
@@ -214,7 +215,7 @@ class GamePlayFragment : Fragment() {
         // show therefore reloads the game from a fresh request.
         if (hidden) {
             // Fragment被隐藏，释放WebView资源
-            val webView = mAgentWeb?.b?.f as WebView?
+            val webView = mAgentWeb?.webCreator?.webView as WebView?
             webView?.let {
                 // 从父容器移除WebView
                 (it.parent as? ViewGroup)?.removeView(it)

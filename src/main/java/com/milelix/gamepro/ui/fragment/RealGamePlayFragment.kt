@@ -21,7 +21,7 @@ import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.MouseToTouchHelper
 import com.milelix.gamepro.util.dpToPx
 import com.milelix.gamepro.util.setSizeAndCenter
-import hc.e_2
+import com.just.agentweb.AgentWeb
 import kotlinx.coroutines.launch
 
 class RealGamePlayFragment : Fragment()
@@ -30,7 +30,7 @@ class RealGamePlayFragment : Fragment()
     //定义容器
     private var mContainer: WebView? = null
     //获取AgentWeb
-    private var mAgentWeb: e_2? = null
+    private var mAgentWeb: AgentWeb? = null
     private var gameName: String = ""
     private lateinit var view: View
     override fun onCreate(savedInstanceState: Bundle?)
@@ -112,16 +112,16 @@ class RealGamePlayFragment : Fragment()
                     if (DefaultContext.SCREEN_TYPE == 0 && gameName == "T9")
                     {
                         // The T9 game on screen type 0 gets a fixed 900 by 900 dp area, centered.
-                        val width = dpToPx(mContainer!!, 900)
-                        val height = dpToPx(mContainer!!, 900)
+                        val width = mContainer!!.dpToPx(900)
+                        val height = mContainer!!.dpToPx(900)
                         mContainer!!.setSizeAndCenter(width, height)
                     }
-                    val preAgentWeb = e_2.a(requireActivity())
-                        .Q(mContainer, LinearLayout.LayoutParams(-1, -1))
-                        .h()
-                        .g()
-                    preAgentWeb.h()
-                    mAgentWeb = preAgentWeb.e(adress)
+                    val preAgentWeb = AgentWeb.with(requireActivity())
+                        .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1, -1))
+                        .useDefaultIndicator()
+                        .createAgentWeb()
+                    preAgentWeb.ready()
+                    mAgentWeb = preAgentWeb.go(adress)
                 }
 
                 if (DefaultContext.SCREEN_TYPE == 1)
@@ -132,22 +132,22 @@ class RealGamePlayFragment : Fragment()
                     if (platstr != null && platstr.contains(gameName))
                     {
 
-                        (mAgentWeb?.b?.f as? WebView)?.settings?.userAgentString = ua
+                        (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString = ua
                     }
                     else
                     {
                         // Other games on screen type 1 keep the web view's own agent with "
                         // Mobile" appended.
-                        val sgg = (mAgentWeb?.b?.f as? WebView)?.settings?.userAgentString + " Mobile"
-                        (mAgentWeb?.b?.f as? WebView)?.settings?.userAgentString = sgg
+                        val sgg = (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString + " Mobile"
+                        (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString = sgg
                     }
                 }
                 else
                 {
-                    (mAgentWeb?.b?.f as? WebView)?.settings?.userAgentString = ua
+                    (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString = ua
                 }
 
-                mAgentWeb?.b?.let { MouseToTouchHelper(it.f as WebView) }
+                mAgentWeb?.webCreator?.let { MouseToTouchHelper(it.webView as WebView) }
 
             } catch (e: Exception)
             {
@@ -180,7 +180,7 @@ class RealGamePlayFragment : Fragment()
         {
             // The view is detached from its parent first, then its page is blanked and its history
             // cleared before destroy, so showing the fragment again needs a fresh build.
-            val webView = mAgentWeb?.b?.f as? WebView
+            val webView = mAgentWeb?.webCreator?.webView as? WebView
             (webView?.parent as? ViewGroup)?.removeView(webView)
             webView?.stopLoading()
             webView?.loadUrl("about:blank")
