@@ -6,7 +6,7 @@ import com.milelix.gamepro.util.MessageEvent
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
-private suspend fun SplitGamePlayActivity.cancelTopGame() {
+internal suspend fun SplitGamePlayActivity.cancelTopGame() {
     val transId = UUID.randomUUID().toString()
     val outBean = if (isRealTop) {
         HttpApi.getTransferOutOne(transId, topRealGame.name)

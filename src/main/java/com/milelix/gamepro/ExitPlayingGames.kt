@@ -6,7 +6,7 @@ import com.milelix.gamepro.util.MessageEvent
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
-private suspend fun SplitGamePlayActivity.exitGamesAfterTransfer() {
+internal suspend fun SplitGamePlayActivity.exitGamesAfterTransfer() {
     var mIsSuccess: Boolean = false
     var mMsg: String = ""
 

@@ -7,7 +7,7 @@ import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun SplitGamePlayActivity.requestScoreUp(amount: Int) {
+internal suspend fun SplitGamePlayActivity.requestScoreUp(amount: Int) {
         try {
             val amountBean = HttpApi.getData(DefaultContext.DEVICE_ID, "2", amount, 2)
             // A null response or null data throws here and ends in the failure branch.

@@ -63,12 +63,12 @@ import org.greenrobot.eventbus.ThreadMode
  * returns to the banner screen, but only when neither pane is playing.
  */
 class SplitGamePlayActivity : BaseActivity(){
-    private var lastClickTime:Long=0
+    internal var lastClickTime:Long=0
     private var currentScore:Double=0.0
     var playGameBottom:Boolean=false
     var playGameTop:Boolean=false
-    private var isRealBottom: Boolean = false
-    private var isRealTop: Boolean = false
+    internal var isRealBottom: Boolean = false
+    internal var isRealTop: Boolean = false
     private var data:String=""
     val debounceTime=1000L
     lateinit var bottomGame:GameBean
@@ -76,8 +76,8 @@ class SplitGamePlayActivity : BaseActivity(){
     lateinit var bottomRealGame:RealGameBean
     lateinit var topRealGame:RealGameBean
     lateinit var flMain: LinearLayout
-    private var targetPlatform: String = ""
-    private var type: String= "top" //top or bottom
+    internal var targetPlatform: String = ""
+    internal var type: String= "top" //top or bottom
 
     //游戏联动：top bottom
     val sharedViewModel: SharedViewModel by viewModels()
@@ -226,17 +226,16 @@ class SplitGamePlayActivity : BaseActivity(){
             hide(fragmentBottomGamePlay)
             commit()
         }
-        scoreDialog = UpScoreDialog(this){position ->
+        scoreDialog = UpScoreDialog(this){score ->
             lifecycleScope.launch {
-                // The dialog reports a zero-based position and otherUpScore receives it one-based,
-                // e.g. position 0 becomes 1.
-                sharedViewModel.otherUpScore(position+1)
+                // The dialog reports the chosen score, which is sent as it is.
+                requestScoreUp(score)
             }
 
         }
-        // Closing the wallet refreshes member info so the score display reflects transfers made
-        // inside it.
-        walletDialog = WalletDialog(this, lifecycleScope, onDismiss = {
+        // Closing the wallet refreshes member info; confirming moves the points into the platform
+        // the pane left, which refreshes member info too.
+        walletDialog = WalletDialog(this, lifecycleScope, cancelListener = {
             // 钱包关闭后的操作
             try {
                 lifecycleScope.launch {
@@ -244,7 +243,9 @@ class SplitGamePlayActivity : BaseActivity(){
                 }
             } catch (e: Exception) {
             }
-        })
+        }) {
+            lifecycleScope.launch { requestTransferPoint() }
+        }
 
         //找到控件并且初始化布局
         flMain = findViewById(R.id.container)
@@ -285,13 +286,9 @@ class SplitGamePlayActivity : BaseActivity(){
                 try {
                     lifecycleScope.launch {
                         try {
-                            // Both calls must complete before switching to single screen. If
-                            // either throws, the activity stays open and the error is only logged.
-                            sharedViewModel.sharedLibWanPaiApi.touchStayGameMouse("top",currentScore)
-                            sharedViewModel.sharedLibWanPaiApi.touchStayGameMouse("bottom",currentScore)
-                            val intentSingle = Intent(this@SplitGamePlayActivity, GamePlayActivity::class.java)
-                            startActivity(intentSingle)
-                            finish()
+                            // Both panes' points come out before going back to the single screen.
+                            // If either throws, the activity stays open and the error is only logged.
+                            exitGamesAfterTransfer()
                         } catch (e: Exception) {
                             LogUtils.e("转出金额：${e.message}")
                         }
@@ -305,11 +302,11 @@ class SplitGamePlayActivity : BaseActivity(){
             // Only acts while this pane is playing. The pane's view switches back only once
             // playGameTop turns false, not here.
             if (playGameTop) {
-                MessageDialog(this,"離開遊戲","點擊確認離開遊戲",onConfirm = {
+                MessageDialog(this,"離開遊戲","點擊確認離開遊戲",confirmListener = {
                     try {
                         lifecycleScope.launch {
                             try {
-                                sharedViewModel.sharedLibWanPaiApi.touchStayGameMouse("top",currentScore)
+                                cancelTopGame()
                             } catch (e: Exception) {
                                 LogUtils.e("转出金额：${e.message}")
                             }
@@ -322,11 +319,11 @@ class SplitGamePlayActivity : BaseActivity(){
         }
         btnCloseBottom.setOnClickListener {
             if (playGameBottom) {
-                MessageDialog(this,"離開遊戲","點擊確認離開遊戲",onConfirm = {
+                MessageDialog(this,"離開遊戲","點擊確認離開遊戲",confirmListener = {
                     try {
                         lifecycleScope.launch {
                             try {
-                                sharedViewModel.sharedLibWanPaiApi.touchStayGameMouse("bottom",currentScore)
+                                transferOutBottomGame()
                             } catch (e: Exception) {
                                 LogUtils.e("转出金额：${e.message}")
                             }
@@ -345,17 +342,9 @@ class SplitGamePlayActivity : BaseActivity(){
                 targetPlatform = if (isRealTop) topRealGame.name else topGame.platform_game.platform
                 lifecycleScope.launch {
                     try {
-                        // The pane leaves its game before the wallet opens, passing the last score
-                        // received from memberInfo.
-                        sharedViewModel.sharedLibWanPaiApi.touchStayGameMouse(type,currentScore)
-                        // Selects the wallet tab whose item equals the platform. With no match the
-                        // page stays unchanged; with several matches the last one wins.
-                        walletDialog.tabAdapter.items.forEachIndexed{ index, it ->
-                            if (it == targetPlatform) {
-                                walletDialog.binding.viewPager.currentItem = index
-                            }
-                        }
-                        walletDialog.show()
+                        // The pane leaves its game before the wallet opens with the fresh balance.
+                        cancelTopGame()
+                        loadWalletAndShow()
                     } catch (e: Exception) {
                         LogUtils.e("转出金额：${e.message}")
                     }
@@ -369,13 +358,8 @@ class SplitGamePlayActivity : BaseActivity(){
                 targetPlatform = if (isRealBottom) bottomRealGame.name else bottomGame.platform_game.platform
                 lifecycleScope.launch {
                     try {
-                        sharedViewModel.sharedLibWanPaiApi.touchStayGameMouse(type,currentScore)
-                        walletDialog.tabAdapter.items.forEachIndexed{ index, it ->
-                            if (it == targetPlatform) {
-                                walletDialog.binding.viewPager.currentItem = index
-                            }
-                        }
-                        walletDialog.show()
+                        transferOutBottomGame()
+                        loadWalletAndShow()
                     } catch (e: Exception) {
                         LogUtils.e("转出金额：${e.message}")
                     }
@@ -529,7 +513,7 @@ class SplitGamePlayActivity : BaseActivity(){
         tvVersionName.text = "V" + AppUtils.getVersionName(this)
         sharedViewModel.memberInfo.observe(this, Observer { member ->
             try {
-                // currentScore is the value later leave calls pass to touchStayGameMouse.
+                // currentScore keeps the last score received from memberInfo.
                 currentScore = member.score
                 //用户信息
                 val animation = AnimationUtils.loadAnimation(this, R.anim.member_refersh)
@@ -754,12 +738,15 @@ class SplitGamePlayActivity : BaseActivity(){
                 }
             }
             "replace" -> {
-                MessageDialog(this, "重新登錄", "您的賬號已下線，請重新登錄。", onConfirm ={
+                MessageDialog(this, "重新登錄", "您的賬號已下線，請重新登錄。", confirmListener ={
                     lifecycleScope.launch {
                         // Both panes leave their games before going back to sign-in.
-                        sharedViewModel.sharedLibWanPaiApi.touchStayGame("top")
-                        sharedViewModel.sharedLibWanPaiApi.touchStayGame("bottom")
-                        startActivity(Intent(this@SplitGamePlayActivity, SignInActivity::class.java))
+                        try {
+                            exitGamesAfterTransfer()
+                        } catch (e: Exception) {
+                            LogUtils.e("转出金额：${e.message}")
+                        }
+                        startActivity(Intent(this@SplitGamePlayActivity, LoginActivity::class.java))
                         finish()
                     }
                 }).hideCancelShow()
@@ -774,8 +761,10 @@ class SplitGamePlayActivity : BaseActivity(){
             // Uses the machine name stored by the memberInfo observer and the amount parsed above,
             // 0.0 if absent.
             scoreWashingDialog.setContent(EncryptedPrefsManager.getString("machine_name"), amount)
-            scoreWashingDialog.setOnDialogClickListener(object : ScoreWashingDialog.onDialogClickListener {
-                override fun onConfirm() {
+            scoreWashingDialog.setOnDialogClickListener(object : ScoreWashingDialog.OnDialogClickListener {
+                override fun onConfirmClick() {
+                }
+                override fun onCancel() {
                 }
             })
             scoreWashingDialog.show()

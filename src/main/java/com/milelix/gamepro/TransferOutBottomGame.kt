@@ -2,17 +2,18 @@ package com.milelix.gamepro
 
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.bean.ApiBean
+import com.milelix.gamepro.bean.TransferBean
 import com.milelix.gamepro.util.DialogUtils
 import com.milelix.gamepro.util.MessageEvent
-import qe.d_2
 import java.util.UUID
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 提取底部游戏余额
  */
 internal suspend fun SplitGamePlayActivity.transferOutBottomGame() {
     // Each transfer-out request sends a freshly generated random UUID as its first argument.
-    val apiBean: ApiBean
+    val apiBean: ApiBean<TransferBean>
     if (isRealBottom) {
         // 提取真人游戏的余额
         val platform = bottomRealGame.name
@@ -27,7 +28,7 @@ internal suspend fun SplitGamePlayActivity.transferOutBottomGame() {
     if (apiBean.code == -1) {
         DialogUtils.showMsgToast(this, "信息提示", apiBean.msg)
     } else {
-        d_2.b().e(MessageEvent("BTG"))
+        EventBus.getDefault().post(MessageEvent("BTG"))
         // 判断是否点击过快
         val nowTime = System.currentTimeMillis()
         // The game closes only if more than debounceTime ms have passed since the last close; the

@@ -38,8 +38,8 @@ class SharedViewModel : ViewModel() {
     private val _isRealBottom = MutableLiveData<Boolean>(false)
     val isRealBottom: LiveData<Boolean> = _isRealBottom
 
-    private val _memberInfo = MutableLiveData<MemberBean?>()
-    val memberInfo: LiveData<MemberBean?> = _memberInfo
+    private val _memberInfo = MutableLiveData<MemberBean>()
+    val memberInfo: LiveData<MemberBean> = _memberInfo
 
     /**
      * Cancelling clears only the play flag. The game beans keep their last values.

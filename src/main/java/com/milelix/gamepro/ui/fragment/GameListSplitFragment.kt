@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ToastUtils
 import com.milelix.gamepro.R
 import com.milelix.gamepro.adapter.GameAdapter
 import com.milelix.gamepro.adapter.GameTypeAdapter
@@ -222,7 +222,7 @@ class GameListSplitFragment : Fragment() {
                                         val m = item.platform_game.platform
                                         // Screen index: the argument "top" or a missing argument
                                         // gives 1; any other value gives 2.
-                                        val n = if (arguments?.getString(ARG_PARAM) ?: "top" == "top") 1 else 2
+                                        val n = if ((arguments?.getString(ARG_PARAM) ?: "top") == "top") 1 else 2
                                         HttpApi.getGameTransferPoint(m, writeText, null, n)
 
                                         sharedViewModel.playGame(
@@ -262,7 +262,7 @@ class GameListSplitFragment : Fragment() {
                                 }
                             } catch (e: Exception) {
                                 LogUtils.e("转移点数：" + e.message)
-                                t_2.a("点数转移错误：" + e.message)
+                                ToastUtils.showShort("点数转移错误：" + e.message)
                             }
                         }
                     }
@@ -378,13 +378,13 @@ class GameListSplitFragment : Fragment() {
     private fun observeData() {
         try {
             // 使用viewLifecycleOwner观察数据
-            imageViewModel.getAllGames().observe(viewLifecycleOwner, Observer { games ->
+            imageViewModel.allGames.observe(viewLifecycleOwner, Observer { games ->
                 this.onGameListChanged(
                     games
                 )
             })
 
-            sharedViewModel.getMemberInfo()
+            sharedViewModel.memberInfo
                 .observe(viewLifecycleOwner, Observer { bean -> this.onMemberChanged(bean) })
 
             gameTypeViewModel.getAllType()
@@ -408,7 +408,7 @@ class GameListSplitFragment : Fragment() {
         }
     }
 
-    private fun onGameListChanged(games: MutableList<GameBean>?) {
+    private fun onGameListChanged(games: List<GameBean>?) {
         if (games != null && games.isNotEmpty()) {
             recyclerView.visibility = View.VISIBLE
             ll_none.visibility = View.GONE
@@ -557,7 +557,7 @@ class GameListSplitFragment : Fragment() {
             val status = statusStr?.toInt() ?:0
             // Items are changed in place inside the submitted list. submitList would see no
             // difference, so a full redraw is forced.
-            i.setMaintenanceStatus(status)
+            i.maintenanceStatus = status
         }
 
         imageAdapter.notifyDataSetChanged()

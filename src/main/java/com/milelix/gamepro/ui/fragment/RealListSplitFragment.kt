@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.blankj.utilcode.util.t_2
+import com.blankj.utilcode.util.ToastUtils
 import com.milelix.gamepro.R
 import com.milelix.gamepro.adapter.RealGameAdapter
 import com.milelix.gamepro.api.HttpApi
@@ -191,7 +191,7 @@ class RealListSplitFragment : Fragment() {
                                                 // A missing argument counts as the top screen, the
                                                 // same as the default further down.
                                                 val type = arguments?.getString(ARG_PARAM) ?: "top"
-                                                sharedViewModel.playGame(type, realGameBean = item)
+                                                sharedViewModel.playGame(type, realGame = item)
                                             }
                                         }
                                         // The dialog is prefilled from the memberInfo observer,
@@ -205,10 +205,10 @@ class RealListSplitFragment : Fragment() {
                                 }
                             }
                             val type = arguments?.getString(ARG_PARAM) ?: "top"
-                            sharedViewModel.playGame(type, realGameBean = item)
+                            sharedViewModel.playGame(type, realGame = item)
                         } catch (e: Exception) {
                             LogUtils.e("转移点数：${e.message}")
-                            t_2.a("点数转移错误：${e.message}")
+                            ToastUtils.showShort("点数转移错误：${e.message}")
                         }
                     }
                 }
