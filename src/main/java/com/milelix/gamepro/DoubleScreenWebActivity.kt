@@ -1,7 +1,6 @@
 package com.milelix.gamepro
 
 import ZtlApi.ZtlManager
-import agentweb.AgentWeb
 import android.content.Intent
 import android.os.Bundle
 import android.view.InputDevice
@@ -11,7 +10,10 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.just.agentweb.AgentWeb
+import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.BaseActivity
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.constant.MessageConstant
@@ -25,12 +27,11 @@ import com.milelix.gamepro.util.FileUtils
 import com.milelix.gamepro.util.LogUtils
 import com.milelix.gamepro.util.MouseToTouchHelper
 import com.milelix.gamepro.util.SystemUiUtils
-import eventbus.EventBus
-import eventbus.Subscribe
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import viewmodel.ViewModelProvider
 
 /**
  * Full-screen web page. JSON messages from the page arrive through the UniAppBridge interface, and
@@ -65,21 +66,21 @@ class DoubleScreenWebActivity : BaseActivity() {
         // logged, and mAgentWeb stays null.
         lifecycleScope.launch {
             try {
-                val builder = AgentWeb.a(this@DoubleScreenWebActivity)
-                    .Q(mContainer, LinearLayout.LayoutParams(-1, -1))
-                    .h()
-                    .g()
-                builder.h()
+                val builder = AgentWeb.with(this@DoubleScreenWebActivity)
+                    .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1, -1))
+                    .useDefaultIndicator()
+                    .createAgentWeb()
+                builder.ready()
 
-                this@DoubleScreenWebActivity.mAgentWeb = builder.e(this@DoubleScreenWebActivity.url)
-                (this@DoubleScreenWebActivity.mAgentWeb?.b?.f as WebView?)?.apply {
+                this@DoubleScreenWebActivity.mAgentWeb = builder.go(this@DoubleScreenWebActivity.url)
+                (this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?)?.apply {
                     // Page script reaches this object as UniAppBridge. onDestroy removes the
                     // interface under the same name.
                     addJavascriptInterface(ObserveDataBridge(this@DoubleScreenWebActivity), "UniAppBridge")
                 }
 
                 // 初始化鼠标→触摸转换辅助工具
-                (this@DoubleScreenWebActivity.mAgentWeb?.b?.f as WebView?)?.let {
+                (this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?)?.let {
                     val helper = MouseToTouchHelper(it)
                 }
             } catch (e: Exception) {
@@ -90,6 +91,10 @@ class DoubleScreenWebActivity : BaseActivity() {
 
     override fun initView() {
         try {
+            mContainer = findViewById(R.id.wv_game)
+            scoreDialog = UpScoreDialog(this) { score ->
+                lifecycleScope.launch { HttpApi.scoreUp(score) }
+            }
             // Primary mouse-button press and release on the close button are consumed. Every other
             // event returns false.
             btnClose.setOnGenericMotionListener { _, event ->
@@ -113,8 +118,6 @@ class DoubleScreenWebActivity : BaseActivity() {
                 }
                 false
             }
-
-            mContainer = findViewById(R.id.wv_game)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -168,10 +171,10 @@ class DoubleScreenWebActivity : BaseActivity() {
         val modelClass = RedBagViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        redBagViewModel = provider.r(
-            modelClass,
-            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-        ) as RedBagViewModel
+        redBagViewModel = provider.get(
+            "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName",
+            modelClass
+        )
 
 
 
@@ -180,7 +183,7 @@ class DoubleScreenWebActivity : BaseActivity() {
         initView()
         initData()
         // 注册 EventBus 接收消息
-        EventBus.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onStart() {
@@ -283,14 +286,14 @@ class DoubleScreenWebActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-       EventBus.b().k(this)
+       EventBus.getDefault().unregister(this)
         if (walletDialog != null && walletDialog!!.isShowing) {
             walletDialog!!.dismiss()
         }
         super.onDestroy()
         // The interface is removed and the view detached before loading a blank page and
         // destroying it. destroy comes last because the WebView must not be used after it.
-        val webView = this@DoubleScreenWebActivity.mAgentWeb?.b?.f as WebView?
+        val webView = this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?
         webView?.run {
             removeJavascriptInterface("UniAppBridge") // 移除桥接接口
             (parent as? ViewGroup)?.removeView(this) // 从父容器中脱离
@@ -310,7 +313,7 @@ class DoubleScreenWebActivity : BaseActivity() {
      */
     fun sendMessageToUniApp(type: String, data: Map<String, Any>? = null) {
         try {
-            val webView: WebView? = this@DoubleScreenWebActivity.mAgentWeb?.b?.f as WebView?
+            val webView: WebView? = this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?
             webView?.let {
                 // 将数据转换为 JSON 字符串
                 val jsonData = if (data != null) {

@@ -93,7 +93,7 @@ class HallActivity : BaseActivity() {
     }
 
     override fun initData() {
-        awaitBannerViewModel.awaitBanner
+        awaitBannerViewModel.getAwaitBanner()
     }
 
     @SuppressLint("CheckResult")
