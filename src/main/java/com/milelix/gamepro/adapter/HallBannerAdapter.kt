@@ -33,9 +33,9 @@ class HallBannerAdapter(
             is ImageViewHolder -> {
                 Glide.with(context)
                     .load(data.image)
-                    .k(android.R.drawable.ic_menu_gallery)
-                    .f(android.R.drawable.ic_menu_report_image)
-                    .b()
+                    .placeholder(android.R.drawable.ic_menu_gallery)
+                    .error(android.R.drawable.ic_menu_report_image)
+                    .centerCrop()
                     .into(holder.imageView)
             }
             is VideoViewHolder -> {
