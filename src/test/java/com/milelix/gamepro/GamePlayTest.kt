@@ -1,0 +1,151 @@
+package com.milelix.gamepro
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.milelix.gamepro.api.HttpApi
+import com.milelix.gamepro.service.MessagePusher
+import com.milelix.gamepro.util.CustomWebView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** G1/G2: the electronic game page and the live-dealer lobby, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GamePlayTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = TestServer.reset()
+
+    @After
+    fun tearDown() = MessagePusher.getInstance().destroy()
+
+    private fun member() = server.data().getAsJsonArray("members")[0].asJsonObject
+
+    private fun score() = member()["score"].asDouble
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** What the hall's game tile does (until the hall lands): all points into the platform, then the page. */
+    private fun <T : Activity> fromHall(cls: Class<T>, platform: String, vararg extras: Pair<String, Any>): T {
+        gamesLogIn()
+        MessagePusher.getInstance().initialize()
+        runBlocking { HttpApi.getGameTransferPoint(platform, java.util.UUID.randomUUID().toString()) }
+        val intent = Intent(context, cls)
+        for ((k, v) in extras) if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun electronicGame() = fromHall(GamePlayActivity::class.java, "PG", "gameId" to 101, "gameType" to "PG",
+        "orientationType" to 1, "PorOrLan" to 0, "platform" to "PG", "is_o8" to 0)
+
+    /** The WebView AgentWeb put in the page's wv_game, once it has a page. */
+    private fun Activity.page(): WebView {
+        var web: WebView? = null
+        waitUntil {
+            val box = findViewById<ViewGroup>(R.id.wv_game)
+            web = (box.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? WebView
+            web?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return web!!
+    }
+
+    private fun latestDialog() = ShadowDialog.getLatestDialog()
+
+    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString()
+
+    @Test
+    fun electronicGameLoadsThePlayUrlShowsTheWalletAndLeavingTransfersThePointsOut() {
+        val game = electronicGame()
+        assertEquals(0.0, score(), 0.0)
+        val web = game.page()
+        assertEquals(server.url() + "_stub/page/game-mahjong-ways?screen=1", shadowOf(web).lastLoadedUrl)
+        assertTrue(web is CustomWebView)
+
+        member().addProperty("score", 200.0)
+        game.findViewById<View>(R.id.btn_wallet).performClick()
+        waitUntil { latestDialog()?.isShowing == true }
+        assertEquals("200.0", latestDialog().findViewById<TextView>(R.id.tv_wallet).text.toString())
+        latestDialog().findViewById<View>(R.id.iv_cancel).performClick()
+
+        game.findViewById<View>(R.id.btn_close).performClick()
+        latestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitUntil { game.isFinishing }
+        assertEquals(1200.0, score(), 0.0)
+    }
+
+    @Test
+    fun redPacketPushStartsTheRainAndAnOpenedPacketShowsTheAmount() {
+        val game = electronicGame()
+        val content = game.findViewById<ViewGroup>(android.R.id.content)
+        waitUntil { server.push("user-1", "red_bag.status", """{"red_bag_status":"1"}""") > 0 }
+        waitUntil { idle(100); content.childCount == 2 }
+        val rain = content.getChildAt(1)
+        // tap where the first column of packets falls until one opens
+        val x = rain.width / 16f
+        val y = rain.height / 2f
+        waitUntil(20_000) {
+            idle(16)
+            val t = SystemClock.uptimeMillis()
+            rain.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            server.data().getAsJsonObject("red_bag")["count"].asInt < 3
+        }
+        waitUntil { (0 until content.childCount).any { (content.getChildAt(it) as? TextView)?.text == "8.88" } }
+        assertEquals(8.88, score(), 0.001)
+    }
+
+    @Test
+    fun liveDealerLoadsTheLobbyTransfersInFromTheWalletAndOutOnLeaving() {
+        val lobby = fromHall(RealGamePlayActivity::class.java, "T9", "gameName" to "T9")
+        assertEquals(server.url() + "_stub/page/lobby-T9", shadowOf(lobby.page()).lastLoadedUrl)
+
+        member().addProperty("score", 200.0)
+        lobby.findViewById<View>(R.id.btn_wallet).performClick()
+        waitUntil { latestDialog()?.isShowing == true }
+        assertEquals("200.0", latestDialog().findViewById<TextView>(R.id.tv_wallet).text.toString())
+        latestDialog().findViewById<View>(R.id.iv_confirm).performClick()
+        waitUntil { score() == 0.0 }
+
+        lobby.findViewById<View>(R.id.btn_close).performClick()
+        latestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitUntil { lobby.isFinishing }
+        assertEquals(1200.0, score(), 0.0)
+    }
+
+    @Test
+    fun aTransferTheServerRefusesShowsItsMessageAndTheLobbyStays() {
+        val lobby = fromHall(RealGamePlayActivity::class.java, "T9", "gameName" to "T9")
+        lobby.findViewById<View>(R.id.btn_wallet).performClick()
+        waitUntil { latestDialog()?.isShowing == true }
+        latestDialog().findViewById<View>(R.id.iv_confirm).performClick()
+        waitUntil { toastText().contains("點數不足") }
+        assertFalse(lobby.isFinishing)
+    }
+}
+
+/** Logs in through the real login screen (the machine's account fills the form); TestSupport has no logIn() yet. */
+fun gamesLogIn() {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val login = Robolectric.buildActivity(LoginActivity::class.java,
+        context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
+    waitUntil { login.findViewById<TextView>(R.id.et_username).text.isNotEmpty() }
+    login.findViewById<View>(R.id.iv_login_in).performClick()
+    waitUntil { login.isFinishing }
+}
