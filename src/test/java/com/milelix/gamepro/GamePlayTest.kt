@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -114,7 +115,19 @@ class GamePlayTest {
     @Test
     fun liveDealerLoadsTheLobbyTransfersInFromTheWalletAndOutOnLeaving() {
         val lobby = fromHall(RealGamePlayActivity::class.java, "T9", "gameName" to "T9")
-        assertEquals(server.url() + "_stub/page/lobby-T9", shadowOf(lobby.page()).lastLoadedUrl)
+        val web = lobby.page()
+        assertEquals(server.url() + "_stub/page/lobby-T9", shadowOf(web).lastLoadedUrl)
+        // a mouse click on T9's lobby reaches the page as a touch (the mouse-scroll helper on the CustomWebView)
+        val touches = ArrayList<Int>()
+        web.setOnTouchListener { _, e -> touches.add(e.action); false }
+        for (action in listOf(MotionEvent.ACTION_BUTTON_PRESS, MotionEvent.ACTION_BUTTON_RELEASE)) {
+            val t = SystemClock.uptimeMillis()
+            val pointer = MotionEvent.PointerProperties().apply { toolType = MotionEvent.TOOL_TYPE_MOUSE }
+            val at = MotionEvent.PointerCoords().apply { x = 10f; y = 10f }
+            web.dispatchGenericMotionEvent(MotionEvent.obtain(t, t, action, 1, arrayOf(pointer), arrayOf(at), 0,
+                MotionEvent.BUTTON_PRIMARY, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0))
+        }
+        assertEquals(listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches)
 
         member().addProperty("score", 200.0)
         lobby.findViewById<View>(R.id.btn_wallet).performClick()
