@@ -5,7 +5,6 @@ import com.milelix.gamepro.service.BgMusicService
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -15,12 +14,11 @@ import org.robolectric.shadows.util.DataSource
 class BgMusicTest {
     @Test
     fun musicPlaysInALoop() {
-        assertTrue(startedByApp(BgMusicService::class.java))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.milelix.gamepro/${R.raw.bg}"),
             ShadowMediaPlayer.MediaInfo(60_000, 0))
         var player: MediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { created, _ -> player = created }
-        Robolectric.buildService(BgMusicService::class.java).create().startCommand(0, 1)
+        startAsApp(BgMusicService::class.java)
         assertTrue(player!!.isPlaying)
         assertTrue(player!!.isLooping)
     }

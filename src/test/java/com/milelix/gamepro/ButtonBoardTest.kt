@@ -1,91 +1,87 @@
 package com.milelix.gamepro
 
-import android.os.Looper
 import android.widget.TextView
-import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.service.button.ButtonConstant
 import com.milelix.gamepro.service.button.ButtonDeviceService
-import com.milelix.gamepro.util.JavaHexStr
+import hallserver.GameHallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowToast
 
-/** S4: the button board (ButtonDeviceService) over a pseudo-terminal, and the frame rules it rests on. */
+/** S4: the button board (ButtonDeviceService) over a pseudo-terminal, and the score rules its keys rest on. */
 @RunWith(RobolectricTestRunner::class)
 class ButtonBoardTest {
-    private val server = TestHall.server
+    private lateinit var server: GameHallServer
     private val events = EventCatcher()
     private val device = PtyDevice()
+    private var service: ServiceController<ButtonDeviceService>? = null
 
     @Before
     fun setUp() {
-        assertTrue(startedByApp(ButtonDeviceService::class.java))
+        server = TestServer.reset()
         events.register()
-        DefaultContext.DEVICE_ID = server.machineNo
         ButtonConstant.SCORE_USB_NAME = device.path
     }
 
     @After
     fun tearDown() {
+        service?.destroy()
         events.unregister()
         device.close()
     }
 
+    private fun score() = server.member(1)["score"].asDouble
+
     @Test
-    fun keysBecomeScoreEvents() {
-        val service = Robolectric.buildService(ButtonDeviceService::class.java).create().startCommand(0, 1)
+    fun keysMoveTheMembersScore() {
+        service = startAsApp(ButtonDeviceService::class.java)
         device.send(UP_KEY)
-        assertEquals("2", server.takeRequest("api/machine/banknote/getData")!!["currency_type"])
-        assertTrue(device.expect("faea01120301"))  // 滚轮：上分
+        assertTrue(device.expect("faea011203" + "010001" + "1028" + "0d0a"))   // 滚轮：上分 1
+        assertEquals(1001.0, score(), 0.0)
         assertNotNull(events.next("UP_SCORE"))
-
-        device.send("faea011102030011280d0a")      // 下分键
-        assertEquals(server.machineNo, server.takeRequest("api/machine/down_score")!!["machine_no"])
-        val amount = events.next("DOWN_SCORE")!!["amount"]!!.toDouble().toInt()
-        assertTrue(device.expect(JavaHexStr.bcd2Str(ButtonConstant.getScrollMessage(2, amount)).lowercase()))
-
-        device.send("faea011102050017300d0a")      // 弹窗键
+        device.send(DOWN_KEY)
+        assertTrue(device.expect("faea011203" + "0203e9" + "f8fc" + "0d0a"))   // 滚轮：下分 1001
+        assertEquals(0.0, score(), 0.0)
+        assertEquals("1001.0", events.next("DOWN_SCORE")!!["amount"])
+        device.send(OPEN_KEY)
         assertNotNull(events.next("OPEN_SCORE"))
-        service.destroy()
     }
 
     @Test
-    fun lockedMachineRefusesKeys() {
-        EncryptedPrefsManager.putBoolean("astrict", true)
-        val service = Robolectric.buildService(ButtonDeviceService::class.java).create().startCommand(0, 1)
+    fun lockedMachineAtMaxScoreRefusesKeys() {
+        server.member(1).addProperty("score", 50000.0)         // = max_score
+        EncryptedPrefsManager.putBoolean("astrict", true)      // until the hall is on main: what it stores for that score
+        service = startAsApp(ButtonDeviceService::class.java)
         device.send(UP_KEY)
-        assertNull(server.takeRequest("api/machine/banknote/getData", 1000))
-        shadowOf(Looper.getMainLooper()).idle()
+        waitUntil { ShadowToast.getLatestToast() != null }
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
         assertEquals("恭喜您已爆機，機器已鎖定，\n請聯係工作人員解鎖", toast.text.toString())
-        assertNull(events.next("UP_SCORE", 200))
-        service.destroy()
+        assertNull(events.next("UP_SCORE", 300))
+        assertEquals(50000.0, score(), 0.0)
     }
 
     @Test
-    fun framesAndBcd() {
-        // FA EA | 01 12 | 03 | 01 01 2C | xor | sum | 0D 0A
-        assertEquals("FAEA011203" + "01012C" + "3C" + "80" + "0D0A", JavaHexStr.bcd2Str(ButtonConstant.getScrollMessage(1, 300)))
-        assertEquals("1234", JavaHexStr.bcd2Str(byteArrayOf(0x12, 0x34)))
-        assertEquals("", JavaHexStr.bcd2Str(byteArrayOf()))
-        val key = ButtonConstant.parseMessage(byteArrayOf(0xfa.toByte(), 0xea.toByte(), 1, 0x11, 2, 2, 0, 0x10, 0x26, 0x0d, 0x0a))
-        assertEquals(0x11.toByte(), key.specificCommand)
-        assertTrue(byteArrayOf(2, 0).contentEquals(key.data))
-        assertThrows(IllegalArgumentException::class.java) { ButtonConstant.parseMessage(byteArrayOf(0xfa.toByte(), 0xea.toByte(), 1)) }
+    fun downScoreWithNothingToWashFails() {
+        server.member(1).addProperty("score", 0.0)
+        service = startAsApp(ButtonDeviceService::class.java)
+        device.send(DOWN_KEY)
+        assertEquals("當前沒有可下分的點數", events.next("DOWN_SCORE_FAIL")!!["message"])
+        assertFalse(device.expect("faea0112", 300))          // the board shows nothing
     }
 
     private companion object {
-        const val UP_KEY = "faea01110202001026" + "0d0a"   // 上分键
+        const val UP_KEY = "faea0111020200" + "1026" + "0d0a"   // 上分键
+        const val DOWN_KEY = "faea0111020300" + "1128" + "0d0a" // 下分键
+        const val OPEN_KEY = "faea0111020500" + "1730" + "0d0a" // 弹窗键
     }
 }
