@@ -49,8 +49,8 @@ class  MessagePusher {
         @JvmName("instanceOf")
         fun getInstance(): MessagePusher = instance
 
-        // 推送应用 key：取系统属性 gamepro.pusher.key（推送服务按 key 区分应用）
-        internal val PUSHER_APP_KEY = System.getProperty("gamepro.pusher.key") ?: "gamepro"
+        // 推送应用 key（代码未带出原值）；推送地址随服务器设置，不另设
+        internal const val PUSHER_APP_KEY = "gamepro"
     }
 
     private fun handleConnectionStateChange(state: ConnectionState) {
