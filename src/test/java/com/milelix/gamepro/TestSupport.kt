@@ -1,8 +1,14 @@
 package com.milelix.gamepro
 
+import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
 import hallserver.GameHallServer
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The game-hall server stand-in for the tests: one per test JVM, on a free port, named by the app's one
@@ -26,3 +32,24 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/**
+ * Logs in as a user does: starts the launcher activity, types account 1 once the machine's account has filled the
+ * form, presses login and returns the hall that the login screen starts, created and resumed.
+ */
+fun logIn(): MainActivity {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+    val name = login.findViewById<EditText>(R.id.et_username)
+    waitUntil { name.text.isNotEmpty() }
+    name.setText("0912000001")
+    login.findViewById<EditText>(R.id.et_password).setText("123456")
+    login.findViewById<View>(R.id.iv_login_in).performClick()
+    waitUntil { login.isFinishing }
+    hallController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+    return hallController.get()
+}
+
+/** The hall that [logIn] opened last, for a test to drive its lifecycle (pause, stop, destroy...). */
+lateinit var hallController: ActivityController<MainActivity>

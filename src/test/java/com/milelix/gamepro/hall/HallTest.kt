@@ -1,0 +1,97 @@
+package com.milelix.gamepro.hall
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.milelix.gamepro.MainActivity
+import com.milelix.gamepro.R
+import com.milelix.gamepro.TestServer
+import com.milelix.gamepro.base.EncryptedPrefsManager
+import com.milelix.gamepro.hallController
+import com.milelix.gamepro.logIn
+import com.milelix.gamepro.service.MessagePusher
+import com.milelix.gamepro.waitUntil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Closes the hall [logIn] opened (its EventBus subscriptions, push client and timers end with it) once the push
+ * client is subscribed, so that no client is left connecting for the pushes of later tests.
+ */
+fun closeHall() {
+    waitUntil { MessagePusher.getInstance().isChannelSubscribed("user-1") }
+    hallController.pause().stop().destroy()
+}
+
+/** H1-H3: the hall's member panel, feature switches and branding, from the login screen. */
+@RunWith(RobolectricTestRunner::class)
+class HallTest {
+    private val server = TestServer.reset()
+    private lateinit var hall: MainActivity
+
+    @After
+    fun tearDown() {
+        closeHall()
+    }
+
+    private fun text(id: Int) = hall.findViewById<TextView>(id).text.toString()
+    private fun visible(id: Int) = hall.findViewById<View>(id).visibility == View.VISIBLE
+
+    /** The first game list is in and the member reload it asks for (UP_SCORE) is done. */
+    private fun settled() = waitUntil {
+        (hall.findViewById<RecyclerView>(R.id.rv_game_list)?.adapter?.itemCount ?: 0) > 0 &&
+            hall.memberViewModel.isLoading.value == false
+    }
+
+    @Test
+    fun memberPanelShowsTheMachineScoreAndRemarkThenLocksAtMaxScoreOnRefresh() {
+        hall = logIn()
+        waitUntil { text(R.id.tv_score).isNotEmpty() }
+        assertEquals("一號機", text(R.id.tv_machine_name))
+        assertEquals("1000", text(R.id.tv_score))
+        assertEquals("遊戲規則：歡迎光臨，祝您好運！", text(R.id.tv_remake))
+        assertTrue(visible(R.id.cl_remake))
+        assertFalse(visible(R.id.rl_astrict))
+
+        settled()
+        server.data().getAsJsonArray("members")[0].asJsonObject.addProperty("score", 50000.0)
+        hall.findViewById<View>(R.id.ly_score).performClick()
+        waitUntil { text(R.id.tv_score) == "50000" }
+        assertTrue(visible(R.id.rl_astrict))
+        assertTrue(EncryptedPrefsManager.getBoolean("astrict"))
+    }
+
+    @Test
+    fun featureSwitchesShowRankingSplitAndTheLineGate() {
+        hall = logIn()
+        waitUntil { visible(R.id.btn_ranking) }
+        assertTrue(visible(R.id.btn_split))
+        assertTrue(hall.findViewById<View>(R.id.tv_version_name).isEnabled)
+    }
+
+    @Test
+    fun switchedOffFeaturesStayHidden() {
+        val index = server.data().getAsJsonObject("index")
+        index.addProperty("isShowRank", 0)
+        index.addProperty("is_split_screen", 0)
+        index.addProperty("is_line_open", 0)
+        hall = logIn()
+        waitUntil { !hall.findViewById<View>(R.id.tv_version_name).isEnabled }
+        assertFalse(visible(R.id.btn_ranking))
+        assertFalse(visible(R.id.btn_split))
+    }
+
+    @Test
+    fun brandingLoadsTheBackgroundAndLogo() {
+        hall = logIn()
+        waitUntil { hall.findViewById<View>(R.id.container).background != null }
+        assertNotNull(hall.findViewById<android.widget.ImageView>(R.id.iv_logo).drawable)
+    }
+}
