@@ -1,17 +1,13 @@
 package com.milelix.gamepro
 
 import android.app.Dialog
-import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
-import com.milelix.gamepro.api.HttpApi
-import com.milelix.gamepro.service.MessagePusher
-import com.milelix.gamepro.util.PrefsManagerUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,24 +17,40 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+
+/** Until TestSupport's logIn() is on main: the launcher's login form with account 1, then the hall it opens. */
+internal fun enterHall(): ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    val login = Robolectric.buildActivity(LoginActivity::class.java,
+        app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    waitUntil { login.findViewById<EditText>(R.id.et_username).text.isNotEmpty() }
+    login.findViewById<EditText>(R.id.et_username).setText("0912000001")
+    login.findViewById<EditText>(R.id.et_password).setText("123456")
+    login.findViewById<View>(R.id.iv_login_in).performClick()
+    waitUntil { login.isFinishing }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+}
 
 /** P1-P3: the physical hall, the machine picker and remote play, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhysicalTest {
     private lateinit var server: hallserver.GameHallServer
+    private lateinit var hallController: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
         server = TestServer.reset()
-        // until the hall's logIn() is on main: the login screen's own request and store
-        runBlocking { PrefsManagerUtils.saveLogin(HttpApi.login("0912000001", "123456", "")) }
     }
 
     @After
-    fun tearDown() = MessagePusher.getInstance().destroy()
+    fun tearDown() {
+        hallController.pause().stop().destroy()
+    }
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
     private fun RecyclerView.texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
@@ -48,11 +60,33 @@ class PhysicalTest {
     /** Remote play takes one button press per 500 ms. */
     private fun later() = Thread.sleep(550)
 
-    private fun openHall() = Robolectric.buildActivity(PhysicalListActivity::class.java,
-        Intent().putExtra("type", "1")).setup().get()
+    /** The physical hall as a user opens it: log in, the hall's physical tab, the slot tile tapped twice. */
+    private fun openHall(): PhysicalListActivity {
+        hallController = enterHall()
+        val hall = hallController.get()
+        hall.findViewById<View>(R.id.btn_stj).performClick()
+        waitUntil { hall.supportFragmentManager.findFragmentByTag("f2")?.view != null }
+        val tiles = hall.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<RecyclerView>(R.id.rv_game_list)
+        waitUntil { tiles.childCount == 2 }
+        repeat(2) { tiles.getChildAt(0).performClick() }
+        return Robolectric.buildActivity(PhysicalListActivity::class.java, shadowOf(hall).nextStartedActivity).setup().get()
+    }
 
-    private fun openMachine(id: String) = Robolectric.buildActivity(PhysicalActivity::class.java,
-        Intent().putExtra("machineId", id).putExtra("videoUrl", "rtsp://127.0.0.1:8554/machine-$id")).setup().get()
+    /** The machines of the first label, in the picker a tap on that label opens. */
+    private fun picker(list: PhysicalListActivity): RecyclerView {
+        val labels = list.findViewById<RecyclerView>(R.id.rv_game_list)
+        waitUntil { labels.childCount == 2 }
+        labels.getChildAt(0).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
+        return ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)
+    }
+
+    /** Remote play of the first machine (HK-01), entered from the picker. */
+    private fun openMachine(): PhysicalActivity {
+        val list = openHall()
+        picker(list).getChildAt(0).findViewById<View>(R.id.iv_enter_game).performClick()
+        return Robolectric.buildActivity(PhysicalActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun hallListsTheLabelsOfACategory() {
@@ -88,14 +122,8 @@ class PhysicalTest {
     @Test
     fun choosingAMachineOpensItsRemotePlay() {
         val hall = openHall()
-        val labels = hall.findViewById<RecyclerView>(R.id.rv_game_list)
-        waitUntil { labels.childCount == 2 }
-        labels.getChildAt(0).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val picker = ShadowDialog.getLatestDialog()
-        assertEquals("北斗 1 元區", picker.findViewById<TextView>(R.id.tv_name).text)
-        val machines = picker.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { machines.childCount == 2 }
+        val machines = picker(hall)
+        assertEquals("北斗 1 元區", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_name).text)
         assertEquals(listOf("HK-01", "HK-02"), machines.texts(R.id.tv_code))
         machines.getChildAt(0).findViewById<View>(R.id.iv_enter_game).performClick()
         val next = shadowOf(hall).nextStartedActivity
@@ -107,12 +135,7 @@ class PhysicalTest {
     @Test
     fun offlineAndBusyMachinesCannotBeEntered() {
         server.data().getAsJsonArray("machines")[0].asJsonObject.addProperty("online_status", "-1")
-        val hall = openHall()
-        val labels = hall.findViewById<RecyclerView>(R.id.rv_game_list)
-        waitUntil { labels.childCount == 2 }
-        labels.getChildAt(0).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 2 }
-        val rows = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recycler_view).rows()
+        val rows = picker(openHall()).rows()
         assertEquals(listOf("已離線", "遊戲中"), rows.map { it.text(R.id.tv_status) })
         rows.forEach {
             assertEquals(View.VISIBLE, it.findViewById<View>(R.id.cl_gaming).visibility)
@@ -122,7 +145,7 @@ class PhysicalTest {
 
     @Test
     fun remotePlayOpensPointsPlaysAndSettles() {
-        val play = openMachine("1")
+        val play = openMachine()
         val screen = play.window.decorView
         waitUntil { screen.text(R.id.tv_name) == "HK-01" && screen.text(R.id.tv_mine_score) == "1000.0" }
         assertEquals("1:1", screen.text(R.id.tv_rate))
@@ -150,7 +173,7 @@ class PhysicalTest {
 
     @Test
     fun openPointsStopAtTheBalance() {
-        val play = openMachine("1")
+        val play = openMachine()
         val screen = play.window.decorView
         waitUntil { screen.text(R.id.tv_mine_score) == "1000.0" }
         screen.findViewById<View>(R.id.iv_up).performClick()
@@ -163,8 +186,7 @@ class PhysicalTest {
 
     @Test
     fun anotherPlayerStartingTheMachineEndsThisPlay() {
-        MessagePusher.getInstance().initialize()
-        val play = openMachine("1")
+        val play = openMachine()
         waitUntil { play.window.decorView.text(R.id.tv_name) == "HK-01" }
         val message = """{"content":{"gaming_user_id":7,"machine_code":"HK-01","machine_id":1,"machine_name":"北斗 01","msg_type":"start"},"from_uid":"7"}"""
         waitUntil { server.push("group-1", "message", message) > 0 }

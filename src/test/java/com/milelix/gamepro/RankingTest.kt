@@ -5,16 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
-import com.milelix.gamepro.api.HttpApi
-import com.milelix.gamepro.util.PrefsManagerUtils
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -22,18 +21,29 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RankingTest {
     private lateinit var server: hallserver.GameHallServer
+    private lateinit var hallController: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
         server = TestServer.reset()
-        // until the hall's logIn() is on main: the login screen's own request and store
-        runBlocking { PrefsManagerUtils.saveLogin(HttpApi.login("0912000001", "123456", "")) }
+    }
+
+    @After
+    fun tearDown() {
+        hallController.pause().stop().destroy()
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
-    private fun openBoard() = Robolectric.buildActivity(RankingListActivity::class.java).setup().get()
+    /** The board as a user opens it: log in, the hall's ranking button. */
+    private fun openBoard(): RankingListActivity {
+        hallController = enterHall()
+        val hall = hallController.get()
+        waitUntil { hall.shown(R.id.btn_ranking) }
+        hall.findViewById<View>(R.id.btn_ranking).performClick()
+        return Robolectric.buildActivity(RankingListActivity::class.java, shadowOf(hall).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun dailyBoardFillsThePodiumAndTheList() {
