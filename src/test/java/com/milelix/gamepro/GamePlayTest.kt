@@ -12,10 +12,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.milelix.gamepro.api.HttpApi
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.milelix.gamepro.bean.GameBean
 import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.util.CustomWebView
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -32,7 +34,6 @@ import java.time.Duration
 /** G1/G2: the electronic game page and the live-dealer lobby, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GamePlayTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = TestServer.reset()
 
     @After
@@ -44,18 +45,21 @@ class GamePlayTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** What the hall's game tile does (until the hall lands): all points into the platform, then the page. */
-    private fun <T : Activity> fromHall(cls: Class<T>, platform: String, vararg extras: Pair<String, Any>): T {
-        gamesLogIn()
-        MessagePusher.getInstance().initialize()
-        runBlocking { HttpApi.getGameTransferPoint(platform, java.util.UUID.randomUUID().toString()) }
-        val intent = Intent(context, cls)
-        for ((k, v) in extras) if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String)
+    /** Logs in, opens the hall's tab, taps its first tile twice (select, open) and starts the page the hall starts. */
+    private fun <T : Activity> fromHall(cls: Class<T>, tab: Int): T {
+        val hall = gamesLogIn().get()
+        if (tab == 1) hall.findViewById<View>(R.id.btn_zrsx).performClick()
+        val list = hall.tabList(tab)
+        list.tap(0)
+        waitUntil { ((list.adapter as ListAdapter<*, *>).currentList[0] as? GameBean)?.isSelected ?: true }
+        list.tap(0)
+        var intent: Intent? = null
+        waitUntil { shadowOf(hall).nextStartedActivity?.also { intent = it } != null }
+        assertEquals(cls.name, intent!!.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private fun electronicGame() = fromHall(GamePlayActivity::class.java, "PG", "gameId" to 101, "gameType" to "PG",
-        "orientationType" to 1, "PorOrLan" to 0, "platform" to "PG", "is_o8" to 0)
+    private fun electronicGame() = fromHall(GamePlayActivity::class.java, 0)
 
     /** The WebView AgentWeb put in the page's wv_game, once it has a page. */
     private fun Activity.page(): WebView {
@@ -114,7 +118,7 @@ class GamePlayTest {
 
     @Test
     fun liveDealerLoadsTheLobbyTransfersInFromTheWalletAndOutOnLeaving() {
-        val lobby = fromHall(RealGamePlayActivity::class.java, "T9", "gameName" to "T9")
+        val lobby = fromHall(RealGamePlayActivity::class.java, 1)
         val web = lobby.page()
         assertEquals(server.url() + "_stub/page/lobby-T9", shadowOf(web).lastLoadedUrl)
         // a mouse click on T9's lobby reaches the page as a touch (the mouse-scroll helper on the CustomWebView)
@@ -144,7 +148,7 @@ class GamePlayTest {
 
     @Test
     fun aTransferTheServerRefusesShowsItsMessageAndTheLobbyStays() {
-        val lobby = fromHall(RealGamePlayActivity::class.java, "T9", "gameName" to "T9")
+        val lobby = fromHall(RealGamePlayActivity::class.java, 1)
         lobby.findViewById<View>(R.id.btn_wallet).performClick()
         waitUntil { latestDialog()?.isShowing == true }
         latestDialog().findViewById<View>(R.id.iv_confirm).performClick()
@@ -153,12 +157,25 @@ class GamePlayTest {
     }
 }
 
-/** Logs in through the real login screen (the machine's account fills the form); TestSupport has no logIn() yet. */
-fun gamesLogIn() {
+/** Logs in through the real login screen and returns the hall it opens (TestSupport has no logIn() on main yet). */
+fun gamesLogIn(): ActivityController<MainActivity> {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val login = Robolectric.buildActivity(LoginActivity::class.java,
         context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
     waitUntil { login.findViewById<TextView>(R.id.et_username).text.isNotEmpty() }
     login.findViewById<View>(R.id.iv_login_in).performClick()
     waitUntil { login.isFinishing }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+}
+
+/** The game list of the hall's tab (0 electronic, 1 live dealer). */
+fun MainActivity.tabList(tab: Int): RecyclerView {
+    waitUntil { supportFragmentManager.findFragmentByTag("f$tab")?.view != null }
+    return supportFragmentManager.findFragmentByTag("f$tab")!!.requireView().findViewById(R.id.rv_game_list)
+}
+
+fun RecyclerView.tap(position: Int) {
+    waitUntil { findViewHolderForAdapterPosition(position) != null }
+    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -1,6 +1,5 @@
 package com.milelix.gamepro
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,14 +7,14 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.milelix.gamepro.adapter.GameAdapter
 import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.service.MessagePusher
+import com.milelix.gamepro.util.StringUtils
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,26 +28,26 @@ import java.time.Duration
 class SplitGamePlayTest {
     private val server = TestServer.reset()
 
+    @After
+    fun tearDown() = MessagePusher.getInstance().destroy()
+
     private fun score() = server.data().getAsJsonArray("members")[0].asJsonObject["score"].asDouble
 
+    /** Logs in and opens the split screen from the hall's split button. */
     private fun open(): SplitGamePlayActivity {
-        gamesLogIn()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SplitGamePlayActivity::class.java)
-        val split = Robolectric.buildActivity(SplitGamePlayActivity::class.java, intent).setup().get()
-        waitUntil { split.findViewById<TextView>(R.id.tv_score).text.toString() == "1,000" || split.findViewById<TextView>(R.id.tv_score).text.isNotEmpty() }
-        return split
+        val hall = gamesLogIn().get()
+        val button = hall.findViewById<View>(R.id.btn_split)
+        waitUntil { button.visibility == View.VISIBLE }
+        button.performClick()
+        latestDialog().findViewById<View>(R.id.iv_sure).performClick()
+        val intent = shadowOf(hall).nextStartedActivity
+        return Robolectric.buildActivity(SplitGamePlayActivity::class.java, intent).setup().get()
     }
 
     /** The first list of a pane (fragment_container_1 top, _2 bottom) that is shown. */
     private fun SplitGamePlayActivity.paneList(container: Int): RecyclerView {
         val frag = supportFragmentManager.fragments.first { !it.isHidden && it.id == container }
         return frag.requireView().findViewById(R.id.rv_game_list)
-    }
-
-    private fun RecyclerView.tap(position: Int) {
-        waitUntil { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
@@ -89,28 +88,23 @@ class SplitGamePlayTest {
         latestDialog().findViewById<View>(R.id.tv_sure).performClick()
         waitUntil { score() != 1000.0 }
         assertEquals(1300.0, score(), 0.0)
-        waitUntil { split.findViewById<TextView>(R.id.tv_score).text.contains("1") && split.findViewById<TextView>(R.id.tv_score).text.contains("300") }
+        waitUntil { split.findViewById<TextView>(R.id.tv_score).text.toString() == StringUtils.formatNumber(1300.0) }
     }
 
     @Test
     fun aPlatformUnderMaintenanceCannotBeOpenedInAPane() {
-        MessagePusher.getInstance().initialize()
-        try {
-            val split = open()
-            val list = split.paneList(R.id.fragment_container_1)
-            waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-            waitUntil { server.push("global-notice", "platform.status",
-                """[{"platform_id":1,"platform_name":"PG","maintenance":0},{"platform_id":2,"platform_name":"JILI","maintenance":1}]""") > 0 }
-            val games = (list.adapter as GameAdapter).currentList
-            waitUntil { games[0].maintenanceStatus == 0 }
-            assertEquals(listOf(0, 1), listOf(games[0], games.first { it.platform_game.platform == "JILI" }).map { it.maintenanceStatus })
-            list.tap(0)
-            list.tap(0)
-            idle(500)
-            assertFalse(games[0].isSelected)
-            assertFalse(latestDialog()?.findViewById<View>(R.id.et_score) != null && latestDialog().isShowing)
-        } finally {
-            MessagePusher.getInstance().destroy()
-        }
+        val split = open()
+        val list = split.paneList(R.id.fragment_container_1)
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { server.push("global-notice", "platform.status",
+            """[{"platform_id":1,"platform_name":"PG","maintenance":0},{"platform_id":2,"platform_name":"JILI","maintenance":1}]""") > 0 }
+        val games = (list.adapter as GameAdapter).currentList
+        waitUntil { games[0].maintenanceStatus == 0 }
+        assertEquals(listOf(0, 1), listOf(games[0], games.first { it.platform_game.platform == "JILI" }).map { it.maintenanceStatus })
+        list.tap(0)
+        list.tap(0)
+        idle(500)
+        assertFalse(games[0].isSelected)
+        assertFalse(latestDialog()?.findViewById<View>(R.id.et_score) != null && latestDialog().isShowing)
     }
 }
