@@ -77,12 +77,14 @@ class GamePlayTest {
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString()
 
     @Test
-    fun electronicGameLoadsThePlayUrlShowsTheWalletAndLeavingTransfersThePointsOut() {
+    fun electronicGameLoadsThePlayUrlShowsNoticesAndTheWalletAndLeavingTransfersThePointsOut() {
         val game = electronicGame()
         assertEquals(0.0, score(), 0.0)
         val web = game.page()
         assertEquals(server.url() + "_stub/page/game-mahjong-ways?screen=1", shadowOf(web).lastLoadedUrl)
         assertTrue(web is CustomWebView)
+        waitUntil { server.push("global-notice", "global-notice", """{"event_id":"n1","notice":"今晚維護"}""") > 0 }
+        waitUntil { game.findViewById<TextView>(R.id.tv_notice).text.toString() == "今晚維護" }
 
         member().addProperty("score", 200.0)
         game.findViewById<View>(R.id.btn_wallet).performClick()
