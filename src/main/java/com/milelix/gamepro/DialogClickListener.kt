@@ -1,7 +1,7 @@
 package com.milelix.gamepro
 
+import android.app.Activity
 import android.content.DialogInterface
-import fc.ActivityHolder
 import kotlin.jvm.internal.Ref
 
 class DialogClickListener(
@@ -10,11 +10,11 @@ class DialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Mode 0 needs an IntRef target; any other mode needs an ActivityHolder, else the cast
-        // throws.
+        // Mode 0 needs an IntRef target (the language dialog's checked item); any other mode needs
+        // an Activity, else the cast throws.
         when (mode) {
-            0 -> MainActivity.selectLanguageItem(target as Ref.IntRef, dialog, which)
-            else -> (target as ActivityHolder).activity.finish()
+            0 -> (target as Ref.IntRef).element = which
+            else -> (target as Activity).finish()
         }
     }
 }

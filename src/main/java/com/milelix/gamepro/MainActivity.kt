@@ -689,10 +689,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     /** 检查APK更新 */
     /*---------------------------------------------------------------*/
-    private var downloadDialog: AlertDialog? = null
+    internal var downloadDialog: AlertDialog? = null
 
-    private lateinit var dialogProgressBar: ProgressBar
-    private lateinit var tvProgressText: TextView
+    internal lateinit var dialogProgressBar: ProgressBar
+    internal lateinit var tvProgressText: TextView
 
     // 检查更新是否显示下载对话框
     private fun checkUpdate() {
