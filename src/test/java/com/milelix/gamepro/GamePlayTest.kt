@@ -26,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -47,7 +46,7 @@ class GamePlayTest {
 
     /** Logs in, opens the hall's tab, taps its first tile twice (select, open) and starts the page the hall starts. */
     private fun <T : Activity> fromHall(cls: Class<T>, tab: Int): T {
-        val hall = gamesLogIn().get()
+        val hall = logIn()
         if (tab == 1) hall.findViewById<View>(R.id.btn_zrsx).performClick()
         val list = hall.tabList(tab)
         list.tap(0)
@@ -157,17 +156,6 @@ class GamePlayTest {
         waitUntil { toastText().contains("點數不足") }
         assertFalse(lobby.isFinishing)
     }
-}
-
-/** Logs in through the real login screen and returns the hall it opens (TestSupport has no logIn() on main yet). */
-fun gamesLogIn(): ActivityController<MainActivity> {
-    val context = ApplicationProvider.getApplicationContext<Context>()
-    val login = Robolectric.buildActivity(LoginActivity::class.java,
-        context.packageManager.getLaunchIntentForPackage(context.packageName)).setup().get()
-    waitUntil { login.findViewById<TextView>(R.id.et_username).text.isNotEmpty() }
-    login.findViewById<View>(R.id.iv_login_in).performClick()
-    waitUntil { login.isFinishing }
-    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
 }
 
 /** The game list of the hall's tab (0 electronic, 1 live dealer). */

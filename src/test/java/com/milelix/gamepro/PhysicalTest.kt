@@ -18,29 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-
-/** Until TestSupport's logIn() is on main: the launcher's login form with account 1, then the hall it opens. */
-internal fun enterHall(): ActivityController<MainActivity> {
-    val app = RuntimeEnvironment.getApplication()
-    val login = Robolectric.buildActivity(LoginActivity::class.java,
-        app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    waitUntil { login.findViewById<EditText>(R.id.et_username).text.isNotEmpty() }
-    login.findViewById<EditText>(R.id.et_username).setText("0912000001")
-    login.findViewById<EditText>(R.id.et_password).setText("123456")
-    login.findViewById<View>(R.id.iv_login_in).performClick()
-    waitUntil { login.isFinishing }
-    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
-}
 
 /** P1-P3: the physical hall, the machine picker and remote play, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhysicalTest {
     private lateinit var server: hallserver.GameHallServer
-    private lateinit var hallController: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -62,7 +47,7 @@ class PhysicalTest {
 
     /** The physical hall as a user opens it: log in, the hall's physical tab, the slot tile tapped twice. */
     private fun openHall(): PhysicalListActivity {
-        hallController = enterHall()
+        logIn()
         val hall = hallController.get()
         hall.findViewById<View>(R.id.btn_stj).performClick()
         waitUntil { hall.supportFragmentManager.findFragmentByTag("f2")?.view != null }

@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RankingTest {
     private lateinit var server: hallserver.GameHallServer
-    private lateinit var hallController: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -38,7 +36,7 @@ class RankingTest {
 
     /** The board as a user opens it: log in, the hall's ranking button. */
     private fun openBoard(): RankingListActivity {
-        hallController = enterHall()
+        logIn()
         val hall = hallController.get()
         waitUntil { hall.shown(R.id.btn_ranking) }
         hall.findViewById<View>(R.id.btn_ranking).performClick()

@@ -29,7 +29,7 @@ class SecondScreenTest {
 
     @Test
     fun dualScreenPageLoadsItsUrlRefreshesOnTheScoreKeyAndFollowsThePage() {
-        gamesLogIn() // the hall is up, as on the kiosk's first screen
+        logIn() // the hall is up, as on the kiosk's first screen
         val url = server.url() + "_stub/page/uniapp"
         val controller = Robolectric.buildActivity(DoubleScreenWebActivity::class.java,
             Intent(context, DoubleScreenWebActivity::class.java).putExtra("url", url)).setup()
@@ -55,7 +55,7 @@ class SecondScreenTest {
 
     @Test
     fun hallShowsTheIdleBannerImagesAndATapClosesIt() {
-        gamesLogIn() // the hall is up, as on the kiosk's first screen
+        logIn() // the hall is up, as on the kiosk's first screen
         val hall = Robolectric.buildActivity(HallActivity::class.java, Intent(context, HallActivity::class.java)).setup().get()
         val banner = hall.findViewById<Banner<*, *>>(R.id.banner)
         waitUntil { banner.adapter != null }

@@ -35,7 +35,7 @@ class SplitGamePlayTest {
 
     /** Logs in and opens the split screen from the hall's split button. */
     private fun open(): SplitGamePlayActivity {
-        val hall = gamesLogIn().get()
+        val hall = logIn()
         val button = hall.findViewById<View>(R.id.btn_split)
         waitUntil { button.visibility == View.VISIBLE }
         button.performClick()
