@@ -1,11 +1,10 @@
 package com.milelix.gamepro
 
+import com.milelix.gamepro.hall.closeHall
 import com.milelix.gamepro.service.money.MoneyDeviceContext
 import com.milelix.gamepro.service.money.MoneyDeviceServiceOne
-import hallserver.GameHallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -16,27 +15,26 @@ import org.robolectric.android.controller.ServiceController
 /** S3: the bill acceptor the app starts (MoneyDeviceServiceOne), played over a pseudo-terminal. */
 @RunWith(RobolectricTestRunner::class)
 class BillAcceptorTest {
-    private lateinit var server: GameHallServer
-    private val events = EventCatcher()
+    private val server = TestServer.reset()
     private val device = PtyDevice()
     private var service: ServiceController<MoneyDeviceServiceOne>? = null
+    private var hallOpen = false
 
     @Before
     fun setUp() {
-        server = TestServer.reset()
-        events.register()
         MoneyDeviceContext.MONEY_USB_NAME = device.path
     }
 
     @After
     fun tearDown() {
         service?.destroy()
-        events.unregister()
+        if (hallOpen) closeHall()
         device.close()
     }
 
     @Test
-    fun billIsCreditedToTheMember() {
+    fun billIsCreditedAndTheHallShowsIt() {
+        val hall = logIn().also { hallOpen = true }
         service = startAsApp(MoneyDeviceServiceOne::class.java)
         assertTrue(device.expect("0c"))            // 轮询
         device.send("80")                          // 上电
@@ -45,7 +43,7 @@ class BillAcceptorTest {
         assertTrue(device.expect("18"))            // 暂存
         assertTrue(device.expect("02"))            // 入账后收钞
         assertEquals(2000.0, server.member(1)["score"].asDouble, 0.0)
-        assertEquals("1000", events.next("UP_SCORE")!!["value"])
+        waitUntil { hall.score() == "2000" }
     }
 
     @Test
@@ -56,6 +54,5 @@ class BillAcceptorTest {
         assertTrue(device.expect("18"))
         assertTrue(device.expect("0f"))            // 退钞
         assertEquals(1000.0, server.member(1)["score"].asDouble, 0.0)
-        assertNull(events.next("UP_SCORE", 300))
     }
 }

@@ -1,10 +1,10 @@
 package com.milelix.gamepro
 
+import com.milelix.gamepro.hall.closeHall
 import com.milelix.gamepro.service.gpio.GPIODeviceService
 import com.milelix.gamepro.service.gpio.GpioManager
 import org.junit.After
-import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,18 +18,13 @@ import java.util.concurrent.ConcurrentHashMap
 @RunWith(RobolectricTestRunner::class)
 class GpioButtonsTest {
     private val server = TestServer.reset()
-    private val events = EventCatcher()
-
-    @Before
-    fun setUp() {
-        events.register()
-    }
 
     @After
-    fun tearDown() = events.unregister()
+    fun tearDown() = closeHall()
 
     @Test
-    fun pressingUpScoreCredits() {
+    fun pressingUpScoreCreditsAndTheHallShowsIt() {
+        val hall = logIn()
         val levels = ConcurrentHashMap<Int, Int>()
         val controller = startAsApp(GPIODeviceService::class.java)
         val service = controller.get()
@@ -39,8 +34,8 @@ class GpioButtonsTest {
             })
         Thread.sleep(200)                          // 按键松开（高电平）
         levels[service.GPIO_PIN_1] = 0             // 按下上分
-        assertNotNull(events.next("UP_SCORE"))
-        waitUntil { server.member(1)["score"].asDouble == 1001.0 }
+        waitUntil { hall.score() == "1001" }
+        assertEquals(1001.0, server.member(1)["score"].asDouble, 0.0)
         controller.destroy()
     }
 }

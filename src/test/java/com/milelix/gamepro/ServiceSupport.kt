@@ -1,17 +1,14 @@
 package com.milelix.gamepro
 
 import android.app.Service
+import android.widget.TextView
 import com.google.gson.JsonObject
 import hallserver.GameHallServer
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowToast
 
 /** Runs a service with the intent the application's start gave it (fails when the app started none). */
 fun <T : Service> startAsApp(service: Class<T>): ServiceController<T> {
@@ -23,25 +20,10 @@ fun <T : Service> startAsApp(service: Class<T>): ServiceController<T> {
 fun GameHallServer.member(id: Int): JsonObject =
     data().getAsJsonArray("members").map { it.asJsonObject }.first { it["id"].asInt == id }
 
-/** Catches the HashMap events the screens read, on the default EventBus. */
-class EventCatcher {
-    private val maps = LinkedBlockingQueue<HashMap<String, String>>()
+/** The score the hall shows. */
+fun MainActivity.score(): String = findViewById<TextView>(R.id.tv_score).text.toString()
 
-    @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onMessageEvent(map: HashMap<String, String>) {
-        maps.add(map)
-    }
-
-    fun register() = apply { EventBus.getDefault().register(this) }
-
-    fun unregister() = EventBus.getDefault().unregister(this)
-
-    /** The next event with this action, or null after [timeoutMs]. */
-    fun next(action: String, timeoutMs: Long = 5000): HashMap<String, String>? {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            val map = maps.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: return null
-            if (map["action"] == action) return map
-        }
-    }
+/** The text of the latest toast: the app's message toast, or a plain one. */
+fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let {
+    (it.findViewById<TextView>(R.id.tv_content) ?: it.findViewById(android.R.id.message))?.text?.toString()
 }
