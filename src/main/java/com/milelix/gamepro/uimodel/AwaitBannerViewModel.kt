@@ -58,7 +58,7 @@ class AwaitBannerViewModel : ViewModel() {
                 }
                 _allBannersOne.value = newList
             } catch (e: Exception) {
-                LogUtils.e("获取待機輪播圖列表：" + e.message)
+                LogUtils.e("获取真人遊戲列表：" + e.message)
             }
         }
     }
