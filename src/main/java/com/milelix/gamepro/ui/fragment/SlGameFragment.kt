@@ -108,8 +108,8 @@ class SlGameFragment : Fragment() {
     }
 
     private fun observeData() {
-        recyclerView.visibility = View.GONE
-        llNone.visibility = View.VISIBLE
+        recyclerView.visibility = View.VISIBLE
+        llNone.visibility = View.GONE
         // The list is fixed: two categories with ids 1 and 2, each with its own tab drawable.
         val list: MutableList<PhysicalGameTypeBean> = mutableListOf()
         list.add(
@@ -127,8 +127,6 @@ class SlGameFragment : Fragment() {
             )
         )
         physicalGameTypeAdapter.submitList(list)
-        recyclerView.visibility = View.VISIBLE
-        llNone.visibility = View.GONE
         // Clears any refresh indicator still showing once the list is submitted.
         srGamesView.isRefreshing = false
     }
