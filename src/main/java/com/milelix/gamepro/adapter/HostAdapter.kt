@@ -26,12 +26,12 @@ class HostAdapter : BaseQuickAdapter<HostBean, HostAdapter.VH>() {
         val binding = holder.binding
         item?.let {
             // Status 0 shows ivDefault and hides ivSelect; any other status does the reverse. So
-            // isSelect only has a visible effect when status is not 0.
+            // isSelected only has a visible effect when status is not 0.
             binding.ivDefault.visibility =
                 if (it.status == 0) View.VISIBLE else View.GONE
             binding.ivSelect.visibility =
                 if (it.status == 0) View.GONE else View.VISIBLE
-            binding.ivSelect.isSelected = it.isSelect
+            binding.ivSelect.isSelected = it.isSelected
             // A null or empty name falls back to a fixed label.
             binding.tvHost.text =
                 if (it.name?.isNotEmpty() == true) it.name else "未知線路"

@@ -9,6 +9,4 @@ data class HostBean(
     val pushHost: String,
     val status: Int,
     val isSelected: Boolean = false
-) {
-    val isSelect: Boolean get() = isSelected
-}
+)
