@@ -256,19 +256,18 @@ class PhysicalActivity : BaseActivity() ,View.OnClickListener{
     @SuppressLint("SetTextI18n")
     private fun observeData() {
         physicalViewModel.physicalInfoBean.observe(this) { data ->
-            if (data == null) return@observe
             tvName?.text = data.code
             tvRate?.text = data.odds_x.toString()+":"+data.odds_y
             Glide.with(this).load(if (data.type == 1) R.mipmap.icon_slow else R.mipmap.icon_gz).into(ivSlow!!)
             loadingDialog.close()
         }
         physicalViewModel.physicalActionBean.observe(this) { data ->
-            when(data?.action){
+            when(data.action){
                 "pressure_score"->{
                     // The isShowing guard keeps a repeated event from opening the dialog a second
                     // time. The same applies to the open dialog on repeated clicks.
                     if(!physicalDownDialog.isShowing){
-                        physicalDownDialog.show(data!!)
+                        physicalDownDialog.show(data)
                     }
                 }
                 "leave" ->{

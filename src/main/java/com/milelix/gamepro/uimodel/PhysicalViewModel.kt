@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
  * dropped, not queued.
  */
 class PhysicalViewModel : ViewModel() {
-    private val _physicalInfoBean = MutableLiveData<PhysicalInfoBean?>()
-    val physicalInfoBean: LiveData<PhysicalInfoBean?> = _physicalInfoBean
-    private val _physicalActionBean = MutableLiveData<PhysicalActionBean?>()
-    val physicalActionBean: LiveData<PhysicalActionBean?> = _physicalActionBean
+    private val _physicalInfoBean = MutableLiveData<PhysicalInfoBean>()
+    val physicalInfoBean: LiveData<PhysicalInfoBean> = _physicalInfoBean
+    private val _physicalActionBean = MutableLiveData<PhysicalActionBean>()
+    val physicalActionBean: LiveData<PhysicalActionBean> = _physicalActionBean
 
     private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean> get() = _isLoading
