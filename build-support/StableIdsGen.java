@@ -1,8 +1,8 @@
 /*
  * Build helper: java build-support/StableIdsGen.java <R.java> <res dir> <package> <out stable-ids file>
  * Turns the app's hand-written R.java into an aapt2 --stable-ids file, so that the linked resource table gives every
- * resource the id that R.java lists. The id class ViewIds of the first commit is now "id"; styleables are arrays and
- * are skipped; a style field such as Theme_GamePro names the <style name="Theme.GamePro"> found in res/.
+ * resource the id that R.java lists. Styleables are arrays and are skipped; a style field such as Theme_GamePro names
+ * the <style name="Theme.GamePro"> found in res/.
  */
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +27,7 @@ public class StableIdsGen {
     String type = null;
     for (String line : Files.readAllLines(Paths.get(a[0]), StandardCharsets.UTF_8)) {
       Matcher c = cls.matcher(line);
-      if (c.find() && !c.group(1).equals("R")) type = c.group(1).equals("ViewIds") ? "id" : c.group(1);
+      if (c.find() && !c.group(1).equals("R")) type = c.group(1);
       Matcher f = field.matcher(line);
       if (type == null || type.equals("styleable") || !f.find()) continue;
       int id = Integer.decode(f.group(2));
