@@ -25,38 +25,39 @@ class LogUtils private constructor() {
 
         fun d(msg: String?) {
             if (isDebug) {
-                // A null msg is logged as the text "null", here and in the overloads below.
-                Log.d(TAG, msg.toString())
+                // While isDebug is true, a null msg throws NullPointerException here. The same
+                // holds for every `msg!!` overload below.
+                Log.d(TAG, msg!!)
             }
         }
 
         fun v(msg: String?) {
             if (isDebug) {
-                Log.v(TAG, msg.toString())
+                Log.v(TAG, msg!!)
             }
         }
 
         fun w(msg: String?) {
             if (isDebug) {
-                Log.w(TAG, msg.toString())
+                Log.w(TAG, msg!!)
             }
         }
 
         fun d(tag: String?, msg: String?) {
             if (isDebug) {
-                Log.d(tag, msg.toString())
+                Log.d(tag, msg!!)
             }
         }
 
         fun v(tag: String?, msg: String?) {
             if (isDebug) {
-                Log.v(tag, msg.toString())
+                Log.v(tag, msg!!)
             }
         }
 
         fun w(tag: String?, msg: String?) {
             if (isDebug) {
-                Log.w(tag, msg.toString())
+                Log.w(tag, msg!!)
             }
         }
 
@@ -64,7 +65,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                Log.d(tag, msg.toString())
+                Log.d(tag, msg!!)
             }
         }
 
@@ -72,7 +73,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                Log.v(tag, msg.toString())
+                Log.v(tag, msg!!)
             }
         }
 
@@ -80,7 +81,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                Log.w(tag, msg.toString())
+                Log.w(tag, msg!!)
             }
         }
 
@@ -137,7 +138,7 @@ class LogUtils private constructor() {
 
         fun e(tag: String?, msg: String?) {
             if (isDebug) {
-                Log.e(tag, msg.toString())
+                Log.e(tag, msg!!)
             }
         }
 
@@ -165,7 +166,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                Log.e(tag, msg.toString())
+                Log.e(tag, msg!!)
             }
         }
 
@@ -173,7 +174,7 @@ class LogUtils private constructor() {
 
             if (isDebug) {
                 val tag = clazz.simpleName
-                Log.i(tag, msg.toString())
+                Log.i(tag, msg!!)
             }
         }
     }
