@@ -173,8 +173,11 @@ class MoneyDeviceService : Service() {
                     val amount = billInfo?.billValue ?: 0
                     if (amount > 0) {
                         getData()
+                        billInfo = null
                         LogUtils.i("钞票接收成功 v=" + amount)
-                        DialogUtils.showMsgToast(this, getString(R.string.info_prompt), "钞票接收成功 v=" + amount)
+                        scope.launch(Dispatchers.Main) {
+                            DialogUtils.showMsgToast(this@MoneyDeviceService, getString(R.string.info_prompt), "钞票接收成功 v=" + amount)
+                        }
                     } else {
                         LogUtils.e("堆叠成功但无金额，忽略。")
                     }
@@ -183,7 +186,9 @@ class MoneyDeviceService : Service() {
                 cmd == 0x11 -> {
                     billInfo = null
                     LogUtils.e("钞票接收失败")
-                    DialogUtils.showMsgToast(this,"信息提示", "钞票接收失败")
+                    scope.launch(Dispatchers.Main) {
+                        DialogUtils.showMsgToast(this@MoneyDeviceService,"信息提示", "钞票接收失败")
+                    }
                 }
             }
         } catch (e: Exception) {
