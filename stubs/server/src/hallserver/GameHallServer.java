@@ -60,6 +60,7 @@ public final class GameHallServer {
     private final Map<Integer, Map<String, Double>> wallets = new HashMap<>();     // member id -> platform -> points
     private final Set<String> orders = new HashSet<>();                            // uuids already used
     private final Map<WebSocket, Set<String>> sockets = new ConcurrentHashMap<>(); // push socket -> channels
+    private final Map<String, Integer> served = new ConcurrentHashMap<>();         // path -> requests answered
     private int nextId = 10000;
     private boolean verbose;
 
@@ -81,7 +82,7 @@ public final class GameHallServer {
         return s;
     }
 
-    /** Back to the data file's state: members, games and machines as shipped, no logins, wallets or orders. */
+    /** Back to the data file's state: members, games and machines as shipped, no logins, wallets, orders or push sockets. */
     public synchronized void reset() throws IOException {
         String text = Files.readString(dataFile).replace("{base}", url())
                 .replace("{ws}", "ws://127.0.0.1:" + server.getPort());
@@ -91,6 +92,9 @@ public final class GameHallServer {
         sessions.clear();
         wallets.clear();
         orders.clear();
+        for (WebSocket ws : sockets.keySet()) ws.close(1001, "reset");
+        sockets.clear();
+        served.clear();
     }
 
     public static GameHallServer start(int port) throws IOException {
@@ -104,6 +108,11 @@ public final class GameHallServer {
     /** The live data (members, games, ...) for a run to read or change. */
     public JsonObject data() {
         return data;
+    }
+
+    /** How many requests for the path (e.g. "mini/app_update") were answered since the last reset. */
+    public int served(String path) {
+        return served.getOrDefault(path, 0);
     }
 
     /** Sends a Pusher event to every socket subscribed to the channel; dataJson goes as a JSON string. */
@@ -142,6 +151,7 @@ public final class GameHallServer {
             }
         }
         if (verbose) System.out.println(req.getMethod() + " /" + path + " -> " + r.getStatus());
+        served.merge(path, 1, Integer::sum);
         return r;
     }
 

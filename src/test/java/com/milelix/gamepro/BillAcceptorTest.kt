@@ -1,6 +1,5 @@
 package com.milelix.gamepro
 
-import com.milelix.gamepro.hall.closeHall
 import com.milelix.gamepro.service.money.MoneyDeviceContext
 import com.milelix.gamepro.service.money.MoneyDeviceServiceOne
 import org.junit.After

@@ -1,7 +1,6 @@
 package com.milelix.gamepro
 
 import android.view.View
-import com.milelix.gamepro.hall.closeHall
 import com.milelix.gamepro.service.button.ButtonConstant
 import com.milelix.gamepro.service.button.ButtonDeviceService
 import org.junit.After

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.milelix.gamepro.bean.GameBean
-import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.util.CustomWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class GamePlayTest {
     private val server = TestServer.reset()
 
     @After
-    fun tearDown() = MessagePusher.getInstance().destroy()
+    fun tearDown() = closeHall()
 
     private fun member() = server.data().getAsJsonArray("members")[0].asJsonObject
 

@@ -1,6 +1,5 @@
 package com.milelix.gamepro
 
-import com.milelix.gamepro.hall.closeHall
 import com.milelix.gamepro.service.gpio.GPIODeviceService
 import com.milelix.gamepro.service.gpio.GpioManager
 import org.junit.After

@@ -5,9 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import com.milelix.gamepro.uimodel.MemberViewModel
+import com.milelix.gamepro.uimodel.PhysicalViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +36,7 @@ class PhysicalTest {
     }
 
     @After
-    fun tearDown() {
-        hallController.pause().stop().destroy()
-    }
+    fun tearDown() = closeHall()
 
     private fun RecyclerView.rows() = (0 until childCount).map { getChildAt(it) }
     private fun RecyclerView.texts(id: Int) = rows().map { it.findViewById<TextView>(id).text.toString() }
@@ -66,11 +67,19 @@ class PhysicalTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)
     }
 
-    /** Remote play of the first machine (HK-01), entered from the picker. */
+    /**
+     * Remote play of the first machine (HK-01), entered from the picker, once its machine and member loads are done
+     * (a press asked for while one is loading is dropped).
+     */
     private fun openMachine(): PhysicalActivity {
         val list = openHall()
         picker(list).getChildAt(0).findViewById<View>(R.id.iv_enter_game).performClick()
-        return Robolectric.buildActivity(PhysicalActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val play = Robolectric.buildActivity(PhysicalActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val models = ViewModelProvider(play)
+        waitUntil {
+            models[PhysicalViewModel::class.java].isLoading.value == false && models[MemberViewModel::class.java].isLoading.value == false
+        }
+        return play
     }
 
     @Test
@@ -153,8 +162,7 @@ class PhysicalTest {
     }
 
     private fun latestAction(play: PhysicalActivity) =
-        androidx.lifecycle.ViewModelProvider(play)[com.milelix.gamepro.uimodel.PhysicalViewModel::class.java]
-            .physicalActionBean.value?.action
+        ViewModelProvider(play)[PhysicalViewModel::class.java].physicalActionBean.value?.action
 
     @Test
     fun openPointsStopAtTheBalance() {

@@ -1,6 +1,5 @@
 package com.milelix.gamepro
 
-import com.milelix.gamepro.hall.closeHall
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith

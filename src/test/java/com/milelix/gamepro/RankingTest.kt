@@ -27,9 +27,7 @@ class RankingTest {
     }
 
     @After
-    fun tearDown() {
-        hallController.pause().stop().destroy()
-    }
+    fun tearDown() = closeHall()
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE

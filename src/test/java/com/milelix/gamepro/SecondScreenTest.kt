@@ -12,6 +12,7 @@ import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.ui.activity.AwaitBannerActivity
 import com.youth.banner.Banner
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 class SecondScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = TestServer.reset()
+
+    @After
+    fun tearDown() = closeHall()
 
     @Test
     fun dualScreenPageLoadsItsUrlRefreshesOnTheScoreKeyAndFollowsThePage() {

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.milelix.gamepro.adapter.GameAdapter
 import com.milelix.gamepro.constant.MessageConstant
-import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.util.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -29,7 +28,7 @@ class SplitGamePlayTest {
     private val server = TestServer.reset()
 
     @After
-    fun tearDown() = MessagePusher.getInstance().destroy()
+    fun tearDown() = closeHall()
 
     private fun score() = server.data().getAsJsonArray("members")[0].asJsonObject["score"].asDouble
 

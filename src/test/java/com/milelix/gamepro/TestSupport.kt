@@ -4,7 +4,11 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.milelix.gamepro.service.MessagePusher
 import hallserver.GameHallServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +23,16 @@ object TestServer {
         GameHallServer.start(0).also { System.setProperty("gamepro.server", it.url()) }
     }
 
-    fun reset(): GameHallServer = server.also { it.reset() }
+    /** The hall's resumes in this test: the hall asks the server for an update 500 ms after each. */
+    var hallResumes = 0
+
+    fun reset(): GameHallServer = server.also {
+        it.reset()
+        hallResumes = 0
+        ActivityLifecycleMonitorRegistry.getInstance().addLifecycleCallback { activity, stage ->
+            if (activity is MainActivity && stage == Stage.RESUMED) hallResumes++
+        }
+    }
 }
 
 /** Runs the main looper until [condition] holds: the app's requests finish on other threads. */
@@ -35,7 +48,9 @@ fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
 
 /**
  * Logs in as a user does: starts the launcher activity, types account 1 once the machine's account has filled the
- * form, presses login and returns the hall that the login screen starts, created and resumed.
+ * form, presses login and returns the hall that the login screen starts, created and resumed, once it has settled:
+ * its first game list is in and the member reload that list asks for is done (a reload asked for while one is
+ * loading is dropped).
  */
 fun logIn(): MainActivity {
     val context = ApplicationProvider.getApplicationContext<Context>()
@@ -48,7 +63,25 @@ fun logIn(): MainActivity {
     login.findViewById<View>(R.id.iv_login_in).performClick()
     waitUntil { login.isFinishing }
     hallController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
-    return hallController.get()
+    val hall = hallController.get()
+    waitUntil {
+        (hall.findViewById<RecyclerView>(R.id.rv_game_list)?.adapter?.itemCount ?: 0) > 0 &&
+            hall.memberViewModel.isLoading.value == false
+    }
+    return hall
+}
+
+/**
+ * Closes the hall that [logIn] opened, as the app's end does (its EventBus subscriptions, push client and timers end
+ * with it), once the work it started on other threads is done: its push client has subscribed the user's channel and
+ * the update check of each resume is answered, so that none of it reaches a later test.
+ */
+fun closeHall() {
+    waitUntil {
+        MessagePusher.getInstance().isChannelSubscribed("user-1") &&
+            TestServer.server.served("mini/app_update") >= TestServer.hallResumes
+    }
+    hallController.pause().stop().destroy()
 }
 
 /** The hall that [logIn] opened last, for a test to drive its lifecycle (pause, stop, destroy...). */

@@ -15,6 +15,7 @@ import com.milelix.gamepro.R
 import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
+import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.hallController
 import com.milelix.gamepro.logIn
 import com.milelix.gamepro.service.MessagePusher

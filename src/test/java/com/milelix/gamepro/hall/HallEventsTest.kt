@@ -9,6 +9,7 @@ import com.milelix.gamepro.MainActivity
 import com.milelix.gamepro.PtyDevice
 import com.milelix.gamepro.R
 import com.milelix.gamepro.TestServer
+import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.logIn
 import com.milelix.gamepro.service.button.ButtonConstant
 import com.milelix.gamepro.service.button.ButtonDeviceService

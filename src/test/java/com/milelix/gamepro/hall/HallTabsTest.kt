@@ -13,6 +13,7 @@ import com.milelix.gamepro.R
 import com.milelix.gamepro.RealGamePlayActivity
 import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.adapter.CategoryAdapter
+import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.ui.dialog.PagedListDialog
 import com.milelix.gamepro.ui.dialog.WalletDialog
 import com.google.gson.JsonParser

@@ -2,14 +2,12 @@ package com.milelix.gamepro.hall
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.milelix.gamepro.MainActivity
 import com.milelix.gamepro.R
 import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.base.EncryptedPrefsManager
-import com.milelix.gamepro.hallController
+import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.logIn
-import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,15 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-/**
- * Closes the hall [logIn] opened (its EventBus subscriptions, push client and timers end with it) once the push
- * client is subscribed, so that no client is left connecting for the pushes of later tests.
- */
-fun closeHall() {
-    waitUntil { MessagePusher.getInstance().isChannelSubscribed("user-1") }
-    hallController.pause().stop().destroy()
-}
 
 /** H1-H3: the hall's member panel, feature switches and branding, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +33,6 @@ class HallTest {
     private fun text(id: Int) = hall.findViewById<TextView>(id).text.toString()
     private fun visible(id: Int) = hall.findViewById<View>(id).visibility == View.VISIBLE
 
-    /** The first game list is in and the member reload it asks for (UP_SCORE) is done. */
-    private fun settled() = waitUntil {
-        (hall.findViewById<RecyclerView>(R.id.rv_game_list)?.adapter?.itemCount ?: 0) > 0 &&
-            hall.memberViewModel.isLoading.value == false
-    }
-
     @Test
     fun memberPanelShowsTheMachineScoreAndRemarkThenLocksAtMaxScoreOnRefresh() {
         hall = logIn()
@@ -60,7 +43,6 @@ class HallTest {
         assertTrue(visible(R.id.cl_remake))
         assertFalse(visible(R.id.rl_astrict))
 
-        settled()
         server.data().getAsJsonArray("members")[0].asJsonObject.addProperty("score", 50000.0)
         hall.findViewById<View>(R.id.ly_score).performClick()
         waitUntil { text(R.id.tv_score) == "50000" }
