@@ -11,10 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.milelix.gamepro.bean.GameBean
+import com.milelix.gamepro.uimodel.RealGameViewModel
 import com.milelix.gamepro.util.CustomWebView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,11 +45,18 @@ class GamePlayTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Logs in, opens the hall's tab, taps its first tile twice (select, open) and starts the page the hall starts. */
+    /**
+     * Logs in, opens the hall's tab, taps its first tile twice (select, open) and starts the page the hall starts.
+     * The live-dealer list loads as its tab is made and again on its button: the taps wait for both, as a new list
+     * drops the selection.
+     */
     private fun <T : Activity> fromHall(cls: Class<T>, tab: Int): T {
         val hall = logIn()
         if (tab == 1) hall.findViewById<View>(R.id.btn_zrsx).performClick()
         val list = hall.tabList(tab)
+        if (tab == 1) waitUntil {
+            ViewModelProvider(hall.supportFragmentManager.findFragmentByTag("f1")!!)[RealGameViewModel::class.java].isLoading.value == false
+        }
         list.tap(0)
         waitUntil { ((list.adapter as ListAdapter<*, *>).currentList[0] as? GameBean)?.isSelected ?: true }
         list.tap(0)
