@@ -1,6 +1,7 @@
 package com.milelix.gamepro
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -28,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** G1/G2: the electronic game page and the live-dealer lobby, against the server stand-in. */
@@ -39,9 +39,7 @@ class GamePlayTest {
     @After
     fun tearDown() = closeHall()
 
-    private fun member() = server.data().getAsJsonArray("members")[0].asJsonObject
-
-    private fun score() = member()["score"].asDouble
+    private fun score() = server.member(1)["score"].asDouble
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -81,7 +79,20 @@ class GamePlayTest {
 
     private fun latestDialog() = ShadowDialog.getLatestDialog()
 
-    private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString()
+    /** The wallet that a game page's wallet button opens. */
+    private fun Activity.openWallet(): Dialog {
+        findViewById<View>(R.id.btn_wallet).performClick()
+        waitUntil { latestDialog()?.isShowing == true }
+        return latestDialog()
+    }
+
+    /** Leaves a game page as a user does: its close button, then the confirmation. */
+    private fun Activity.leave() {
+        findViewById<View>(R.id.btn_close).performClick()
+        latestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        waitUntil { isFinishing }
+    }
+
 
     @Test
     fun electronicGameLoadsThePlayUrlShowsNoticesAndTheWalletAndLeavingTransfersThePointsOut() {
@@ -93,15 +104,12 @@ class GamePlayTest {
         waitUntil { server.push("global-notice", "global-notice", """{"event_id":"n1","notice":"今晚維護"}""") > 0 }
         waitUntil { game.findViewById<TextView>(R.id.tv_notice).text.toString() == "今晚維護" }
 
-        member().addProperty("score", 200.0)
-        game.findViewById<View>(R.id.btn_wallet).performClick()
-        waitUntil { latestDialog()?.isShowing == true }
-        assertEquals("200.0", latestDialog().findViewById<TextView>(R.id.tv_wallet).text.toString())
-        latestDialog().findViewById<View>(R.id.iv_cancel).performClick()
+        server.member(1).addProperty("score", 200.0)
+        val wallet = game.openWallet()
+        assertEquals("200.0", wallet.findViewById<TextView>(R.id.tv_wallet).text.toString())
+        wallet.findViewById<View>(R.id.iv_cancel).performClick()
 
-        game.findViewById<View>(R.id.btn_close).performClick()
-        latestDialog().findViewById<View>(R.id.tv_sure).performClick()
-        waitUntil { game.isFinishing }
+        game.leave()
         assertEquals(1200.0, score(), 0.0)
     }
 
@@ -142,26 +150,21 @@ class GamePlayTest {
         }
         assertEquals(listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), touches)
 
-        member().addProperty("score", 200.0)
-        lobby.findViewById<View>(R.id.btn_wallet).performClick()
-        waitUntil { latestDialog()?.isShowing == true }
-        assertEquals("200.0", latestDialog().findViewById<TextView>(R.id.tv_wallet).text.toString())
-        latestDialog().findViewById<View>(R.id.iv_confirm).performClick()
+        server.member(1).addProperty("score", 200.0)
+        val wallet = lobby.openWallet()
+        assertEquals("200.0", wallet.findViewById<TextView>(R.id.tv_wallet).text.toString())
+        wallet.findViewById<View>(R.id.iv_confirm).performClick()
         waitUntil { score() == 0.0 }
 
-        lobby.findViewById<View>(R.id.btn_close).performClick()
-        latestDialog().findViewById<View>(R.id.tv_sure).performClick()
-        waitUntil { lobby.isFinishing }
+        lobby.leave()
         assertEquals(1200.0, score(), 0.0)
     }
 
     @Test
     fun aTransferTheServerRefusesShowsItsMessageAndTheLobbyStays() {
         val lobby = fromHall(RealGamePlayActivity::class.java, 1)
-        lobby.findViewById<View>(R.id.btn_wallet).performClick()
-        waitUntil { latestDialog()?.isShowing == true }
-        latestDialog().findViewById<View>(R.id.iv_confirm).performClick()
-        waitUntil { toastText().contains("點數不足") }
+        lobby.openWallet().findViewById<View>(R.id.iv_confirm).performClick()
+        waitUntil { toastText()?.contains("點數不足") == true }
         assertFalse(lobby.isFinishing)
     }
 }

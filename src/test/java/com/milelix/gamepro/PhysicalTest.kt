@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +27,7 @@ import java.time.Duration
 /** P1-P3: the physical hall, the machine picker and remote play, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhysicalTest {
-    private lateinit var server: hallserver.GameHallServer
-
-    @Before
-    fun setUp() {
-        server = TestServer.reset()
-    }
+    private val server = TestServer.reset()
 
     @After
     fun tearDown() = closeHall()
@@ -48,8 +42,7 @@ class PhysicalTest {
 
     /** The physical hall as a user opens it: log in, the hall's physical tab, the slot tile tapped twice. */
     private fun openHall(): PhysicalListActivity {
-        logIn()
-        val hall = hallController.get()
+        val hall = logIn()
         hall.findViewById<View>(R.id.btn_stj).performClick()
         waitUntil { hall.supportFragmentManager.findFragmentByTag("f2")?.view != null }
         val tiles = hall.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<RecyclerView>(R.id.rv_game_list)
@@ -158,7 +151,7 @@ class PhysicalTest {
         assertEquals("150", down.findViewById<TextView>(R.id.tv_current_score).text)
         down.click(R.id.iv_down_and_cancel)
         waitUntil { play.isFinishing }
-        assertEquals(1000.0, server.data().getAsJsonArray("members")[0].asJsonObject.get("score").asDouble, 0.0)
+        assertEquals(1000.0, server.member(1)["score"].asDouble, 0.0)
     }
 
     private fun latestAction(play: PhysicalActivity) =

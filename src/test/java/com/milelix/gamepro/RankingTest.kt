@@ -8,7 +8,6 @@ import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,12 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 /** R1: the ranking board of each period, its podium, list and rules, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RankingTest {
-    private lateinit var server: hallserver.GameHallServer
-
-    @Before
-    fun setUp() {
-        server = TestServer.reset()
-    }
+    private val server = TestServer.reset()
 
     @After
     fun tearDown() = closeHall()
@@ -34,8 +28,7 @@ class RankingTest {
 
     /** The board as a user opens it: log in, the hall's ranking button. */
     private fun openBoard(): RankingListActivity {
-        logIn()
-        val hall = hallController.get()
+        val hall = logIn()
         waitUntil { hall.shown(R.id.btn_ranking) }
         hall.findViewById<View>(R.id.btn_ranking).performClick()
         return Robolectric.buildActivity(RankingListActivity::class.java, shadowOf(hall).nextStartedActivity).setup().get()

@@ -30,7 +30,7 @@ class SplitGamePlayTest {
     @After
     fun tearDown() = closeHall()
 
-    private fun score() = server.data().getAsJsonArray("members")[0].asJsonObject["score"].asDouble
+    private fun score() = server.member(1)["score"].asDouble
 
     /** Logs in and opens the split screen from the hall's split button. */
     private fun open(): SplitGamePlayActivity {

@@ -19,6 +19,7 @@ import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.hallController
 import com.milelix.gamepro.logIn
 import com.milelix.gamepro.service.MessagePusher
+import com.milelix.gamepro.toastText
 import com.milelix.gamepro.ui.activity.AwaitBannerActivity
 import com.milelix.gamepro.ui.dialog.DeviceDialog
 import com.milelix.gamepro.ui.dialog.DownloadDialog
@@ -38,7 +39,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -63,7 +63,6 @@ class HallActionsTest {
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
     private fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text.toString()
     private fun assertBackAtLogin() {
         assertEquals(LoginActivity::class.java.name, shadowOf(hall).nextStartedActivity.component!!.className)
         assertTrue(hall.isFinishing)
@@ -115,7 +114,7 @@ class HallActionsTest {
         val hosts = dialog().findViewById<RecyclerView>(R.id.host_recycler_view)
         waitUntil { hosts.childCount == 3 }
         hosts.getChildAt(2).performClick()
-        assertEquals("此線路暫不可用！", toast())
+        assertEquals("此線路暫不可用！", toastText())
         hosts.getChildAt(1).performClick()
         dialog().click(R.id.iv_sure)
         assertEquals("切換線路", dialog().findViewById<TextView>(R.id.tv_title).text.toString())

@@ -11,8 +11,10 @@ import com.milelix.gamepro.R
 import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.logIn
+import com.milelix.gamepro.member
 import com.milelix.gamepro.service.button.ButtonConstant
 import com.milelix.gamepro.service.button.ButtonDeviceService
+import com.milelix.gamepro.toastText
 import com.milelix.gamepro.ui.dialog.MessageDialog
 import com.milelix.gamepro.ui.dialog.ScoreWashingDialog
 import com.milelix.gamepro.ui.dialog.UpScoreDialog
@@ -27,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /** H12: pushed messages and the machine's keys (button board on a pseudo-terminal) as the hall shows them. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,6 @@ class HallEventsTest {
     fun setUp() {
         ButtonConstant.SCORE_USB_NAME = device.path
         hall = logIn()
-        waitUntil { hall.findViewById<TextView>(R.id.tv_score).text.isNotEmpty() }
     }
 
     @After
@@ -50,17 +50,16 @@ class HallEventsTest {
     }
 
     private fun push(event: String, data: String) = waitUntil { server.push("user-1", event, data) > 0 }
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_content)?.text?.toString()
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
-    private fun score() = server.data().getAsJsonArray("members")[0].asJsonObject["score"].asDouble
+    private fun score() = server.member(1)["score"].asDouble
     private fun keys() = Robolectric.buildService(ButtonDeviceService::class.java).create().startCommand(0, 1)
 
     @Test
     fun pushedCashInAndScoreUpShowToasts() {
         push("cash.in", """{"event_id":"1","event":"cash.in","user_id":"1","amount":"100","score":"1100","platform_type":""}""")
-        waitUntil { toast() == "投100" }
+        waitUntil { toastText() == "投100" }
         push("score.up", """{"event_id":"2","event":"score.up","user_id":"1","amount":"200","score":"1300","platform_type":"PG"}""")
-        waitUntil { toast() == "在PG平臺上分200" }
+        waitUntil { toastText() == "在PG平臺上分200" }
     }
 
     @Test
@@ -99,7 +98,7 @@ class HallEventsTest {
         waitUntil { hall.findViewById<TextView>(R.id.tv_score).text.toString() == "0" }
 
         device.send(DOWN_KEY)
-        waitUntil { toast() == "當前沒有可下分的點數" }
+        waitUntil { toastText() == "當前沒有可下分的點數" }
         service.destroy()
     }
 

@@ -14,6 +14,7 @@ import com.milelix.gamepro.RealGamePlayActivity
 import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.adapter.CategoryAdapter
 import com.milelix.gamepro.closeHall
+import com.milelix.gamepro.member
 import com.milelix.gamepro.ui.dialog.PagedListDialog
 import com.milelix.gamepro.ui.dialog.WalletDialog
 import com.google.gson.JsonParser
@@ -65,7 +66,7 @@ class HallTabsTest {
         return shadowOf(hall).nextStartedActivity
     }
 
-    private fun score() = server.data().getAsJsonArray("members")[0].asJsonObject["score"].asDouble
+    private fun score() = server.member(1)["score"].asDouble
 
     @Test
     fun electronicGamesShowCategoriesTypesBannerAndPagedGamesAndOpenAGameWithThePoints() {

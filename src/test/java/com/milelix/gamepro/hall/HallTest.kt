@@ -8,6 +8,7 @@ import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.logIn
+import com.milelix.gamepro.member
 import com.milelix.gamepro.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +37,13 @@ class HallTest {
     @Test
     fun memberPanelShowsTheMachineScoreAndRemarkThenLocksAtMaxScoreOnRefresh() {
         hall = logIn()
-        waitUntil { text(R.id.tv_score).isNotEmpty() }
         assertEquals("一號機", text(R.id.tv_machine_name))
         assertEquals("1000", text(R.id.tv_score))
         assertEquals("遊戲規則：歡迎光臨，祝您好運！", text(R.id.tv_remake))
         assertTrue(visible(R.id.cl_remake))
         assertFalse(visible(R.id.rl_astrict))
 
-        server.data().getAsJsonArray("members")[0].asJsonObject.addProperty("score", 50000.0)
+        server.member(1).addProperty("score", 50000.0)
         hall.findViewById<View>(R.id.ly_score).performClick()
         waitUntil { text(R.id.tv_score) == "50000" }
         assertTrue(visible(R.id.rl_astrict))
