@@ -43,6 +43,7 @@ import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.ui.activity.AwaitBannerActivity
 import com.milelix.gamepro.ui.dialog.DeviceDialog
 import com.milelix.gamepro.ui.dialog.DownloadDialog
+import com.milelix.gamepro.ui.dialog.GameRuleDialog
 import com.milelix.gamepro.ui.dialog.HostListDialog
 import com.milelix.gamepro.ui.dialog.MessageDialog
 import com.milelix.gamepro.ui.dialog.ScoreWashingDialog
@@ -439,6 +440,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
             findViewById<View>(R.id.btn_devicecode).setOnClickListener {
                 DeviceDialog(this@MainActivity).show()
+            }
+            clRemake.setOnClickListener {
+                GameRuleDialog(this@MainActivity, memberViewModel.memberInfo.value?.machine_remark ?: "").show()
             }
         } catch (e: Exception) {
             e.printStackTrace()

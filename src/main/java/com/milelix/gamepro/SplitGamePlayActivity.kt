@@ -28,6 +28,7 @@ import com.milelix.gamepro.bean.RealGameBean
 import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.ui.activity.AwaitBannerActivity
 import com.milelix.gamepro.ui.custom.LoopMarqueeTextView
+import com.milelix.gamepro.ui.dialog.GameRuleDialog
 import com.milelix.gamepro.ui.dialog.MessageDialog
 import com.milelix.gamepro.ui.dialog.ScoreWashingDialog
 import com.milelix.gamepro.ui.dialog.SplitNoticeDialog
@@ -275,6 +276,9 @@ class SplitGamePlayActivity : BaseActivity(){
         btnWalletTop = findViewById(R.id.btn_wallet_top)
         btnCloseBottom = findViewById(R.id.btn_close_bottom)
         btnWalletBottom = findViewById(R.id.btn_wallet_bottom)
+        clRemake.setOnClickListener {
+            GameRuleDialog(this, sharedViewModel.memberInfo.value?.machine_remark ?: "").show()
+        }
         ivSplit.setOnClickListener{
             // With neither pane in a game the screen just closes; otherwise both panes are told to
             // leave first.

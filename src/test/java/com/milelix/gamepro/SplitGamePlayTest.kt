@@ -79,6 +79,14 @@ class SplitGamePlayTest {
     }
 
     @Test
+    fun theRulesLineOpensTheGameRules() {
+        val line = open().findViewById<View>(R.id.cl_remake)
+        waitUntil { line.visibility == View.VISIBLE }
+        line.performClick()
+        assertEquals("歡迎光臨，祝您好運！", latestDialog().findViewById<TextView>(R.id.tv_rule).text.toString())
+    }
+
+    @Test
     fun openScoreSendsTheChosenScore() {
         val split = open()
         EventBus.getDefault().post(hashMapOf("filter" to MessageConstant.WANPAI_APP_MESSAGE, "action" to "OPEN_SCORE"))

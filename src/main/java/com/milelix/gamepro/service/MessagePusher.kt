@@ -49,7 +49,7 @@ class  MessagePusher {
         @JvmName("instanceOf")
         fun getInstance(): MessagePusher = instance
 
-        // 推送应用 key（代码未带出原值）；推送地址随服务器设置，不另设
+        // 推送应用 key：连接时向推送服务表明本应用；推送地址随服务器设置，不另设
         internal const val PUSHER_APP_KEY = "gamepro"
     }
 

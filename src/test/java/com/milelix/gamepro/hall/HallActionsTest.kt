@@ -98,7 +98,8 @@ class HallActionsTest {
         hall = logIn()
         hall.findViewById<View>(R.id.iv_logo).performLongClick()
         dialog().click(R.id.tv_sure)
-        Thread.sleep(1500) // the check waits 500 ms, then asks the server
+        waitUntil { server.served("mini/app_update") > TestServer.hallResumes } // one check per resume, then this one
+        Thread.sleep(200) // the answer is compared on the check's own thread
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(DownloadDialog.getInstance(hall).isShowing())
         assertTrue(ShadowLog.getLogsForTag("ZtlManager").isEmpty())
@@ -136,7 +137,7 @@ class HallActionsTest {
         waitUntil { hallController.get() !== hall }
         hall = hallController.get()
         assertEquals("en", LanguageManager.getCurrentLanguage(hall))
-        assertEquals(hall.getString(R.string.title_dzyx), "Slots")
+        assertEquals("Device info", hall.findViewById<TextView>(R.id.btn_devicecode).text.toString())
         LanguageManager.setLanguage(hall, "zh-TW")
     }
 

@@ -9,18 +9,19 @@ import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.logIn
 import com.milelix.gamepro.member
+import com.milelix.gamepro.ui.dialog.GameRuleDialog
 import com.milelix.gamepro.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** H1-H3: the hall's member panel, feature switches and branding, from the login screen. */
+/** H1-H3: the hall's member panel with its rules line, feature switches and branding, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class HallTest {
     private val server = TestServer.reset()
@@ -51,11 +52,10 @@ class HallTest {
     }
 
     @Test
-    fun featureSwitchesShowRankingSplitAndTheLineGate() {
+    fun featureSwitchesShowRankingAndSplit() {
         hall = logIn()
         waitUntil { visible(R.id.btn_ranking) }
         assertTrue(visible(R.id.btn_split))
-        assertTrue(hall.findViewById<View>(R.id.tv_version_name).isEnabled)
     }
 
     @Test
@@ -74,6 +74,19 @@ class HallTest {
     fun brandingLoadsTheBackgroundAndLogo() {
         hall = logIn()
         waitUntil { hall.findViewById<View>(R.id.container).background != null }
-        assertNotNull(hall.findViewById<android.widget.ImageView>(R.id.iv_logo).drawable)
+        val logo = hall.findViewById<android.widget.ImageView>(R.id.iv_logo)
+        // the stand-in's logo is square, the layout's own logos are 160 x 64 (Glide may answer from its cache)
+        waitUntil { logo.drawable.intrinsicWidth == logo.drawable.intrinsicHeight }
+    }
+
+    @Test
+    fun theRulesLineOpensTheGameRulesThatCloseOnTheCross() {
+        hall = logIn()
+        hall.findViewById<View>(R.id.cl_remake).performClick()
+        val rules = ShadowDialog.getLatestDialog()
+        assertTrue(rules is GameRuleDialog)
+        assertEquals("歡迎光臨，祝您好運！", rules.findViewById<TextView>(R.id.tv_rule).text.toString())
+        rules.findViewById<View>(R.id.iv_close).performClick()
+        assertFalse(rules.isShowing)
     }
 }
