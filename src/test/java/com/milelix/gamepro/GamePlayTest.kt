@@ -2,7 +2,6 @@ package com.milelix.gamepro
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
@@ -13,7 +12,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.milelix.gamepro.bean.GameBean
@@ -92,7 +90,6 @@ class GamePlayTest {
         latestDialog().findViewById<View>(R.id.tv_sure).performClick()
         waitUntil { isFinishing }
     }
-
 
     @Test
     fun electronicGameLoadsThePlayUrlShowsNoticesAndTheWalletAndLeavingTransfersThePointsOut() {

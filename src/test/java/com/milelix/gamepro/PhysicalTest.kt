@@ -3,7 +3,6 @@ package com.milelix.gamepro
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -19,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -44,8 +42,7 @@ class PhysicalTest {
     private fun openHall(): PhysicalListActivity {
         val hall = logIn()
         hall.findViewById<View>(R.id.btn_stj).performClick()
-        waitUntil { hall.supportFragmentManager.findFragmentByTag("f2")?.view != null }
-        val tiles = hall.supportFragmentManager.findFragmentByTag("f2")!!.requireView().findViewById<RecyclerView>(R.id.rv_game_list)
+        val tiles = hall.tabList(2)
         waitUntil { tiles.childCount == 2 }
         repeat(2) { tiles.getChildAt(0).performClick() }
         return Robolectric.buildActivity(PhysicalListActivity::class.java, shadowOf(hall).nextStartedActivity).setup().get()

@@ -12,6 +12,7 @@ import com.milelix.gamepro.TestServer
 import com.milelix.gamepro.closeHall
 import com.milelix.gamepro.logIn
 import com.milelix.gamepro.member
+import com.milelix.gamepro.score
 import com.milelix.gamepro.service.button.ButtonConstant
 import com.milelix.gamepro.service.button.ButtonDeviceService
 import com.milelix.gamepro.toastText
@@ -21,7 +22,6 @@ import com.milelix.gamepro.ui.dialog.UpScoreDialog
 import com.milelix.gamepro.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,7 +83,7 @@ class HallEventsTest {
         options.getChildAt(2).performClick()
         dialog().findViewById<View>(R.id.tv_sure).performClick()
         waitUntil { score() == 1500.0 }
-        waitUntil { hall.findViewById<TextView>(R.id.tv_score).text.toString() == "1500" }
+        waitUntil { hall.score() == "1500" }
         service.destroy()
     }
 
@@ -95,7 +95,7 @@ class HallEventsTest {
         assertEquals("機臺名字：一號機", dialog().findViewById<TextView>(R.id.tv_machine_name).text.toString())
         assertEquals("洗分金額：1000.0", dialog().findViewById<TextView>(R.id.tv_current_score).text.toString())
         assertEquals(0.0, score(), 0.0)
-        waitUntil { hall.findViewById<TextView>(R.id.tv_score).text.toString() == "0" }
+        waitUntil { hall.score() == "0" }
 
         device.send(DOWN_KEY)
         waitUntil { toastText() == "當前沒有可下分的點數" }
