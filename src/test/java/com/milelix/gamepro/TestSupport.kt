@@ -74,13 +74,16 @@ fun logIn(): MainActivity {
 /**
  * Closes the hall that [logIn] opened, as the app's end does (its EventBus subscriptions, push client and timers end
  * with it), once the work it started on other threads is done: its push client has subscribed the user's channel and
- * the update check of each resume is answered, so that none of it reaches a later test.
+ * the update check of each resume is answered and compared, so that none of it reaches a later test (between tests the
+ * app has no version code, so a late check takes the server's version for newer and leaves its download dialog open,
+ * which stops every later hall's check).
  */
 fun closeHall() {
     waitUntil {
         MessagePusher.getInstance().isChannelSubscribed("user-1") &&
             TestServer.server.served("mini/app_update") >= TestServer.hallResumes
     }
+    Thread.sleep(200) // the answer is compared on the check's own thread
     hallController.pause().stop().destroy()
 }
 
