@@ -79,12 +79,15 @@ fun logIn(): MainActivity {
  * which stops every later hall's check).
  */
 fun closeHall() {
-    waitUntil {
-        MessagePusher.getInstance().isChannelSubscribed("user-1") &&
-            TestServer.server.served("mini/app_update") >= TestServer.hallResumes
-    }
-    Thread.sleep(200) // the answer is compared on the check's own thread
+    waitUntil { MessagePusher.getInstance().isChannelSubscribed("user-1") }
+    awaitUpdateChecks(TestServer.hallResumes)
     hallController.pause().stop().destroy()
+}
+
+/** Waits until the stand-in has answered [count] update checks and the app has compared the last answer. */
+fun awaitUpdateChecks(count: Int) {
+    waitUntil { TestServer.server.served("mini/app_update") >= count }
+    Thread.sleep(200) // the answer is compared on the check's own thread
 }
 
 /** The hall that [logIn] opened last, for a test to drive its lifecycle (pause, stop, destroy...). */

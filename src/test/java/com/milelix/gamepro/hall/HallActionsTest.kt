@@ -13,6 +13,7 @@ import com.milelix.gamepro.LoginActivity
 import com.milelix.gamepro.MainActivity
 import com.milelix.gamepro.R
 import com.milelix.gamepro.TestServer
+import com.milelix.gamepro.awaitUpdateChecks
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.closeHall
@@ -98,8 +99,7 @@ class HallActionsTest {
         hall = logIn()
         hall.findViewById<View>(R.id.iv_logo).performLongClick()
         dialog().click(R.id.tv_sure)
-        waitUntil { server.served("mini/app_update") > TestServer.hallResumes } // one check per resume, then this one
-        Thread.sleep(200) // the answer is compared on the check's own thread
+        awaitUpdateChecks(TestServer.hallResumes + 1) // one check per resume, then this one
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(DownloadDialog.getInstance(hall).isShowing())
         assertTrue(ShadowLog.getLogsForTag("ZtlManager").isEmpty())
