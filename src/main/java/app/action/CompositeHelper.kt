@@ -522,7 +522,7 @@ class CompositeHelper : ViewCallback, MenuCallback, Bindable, ValueFn, ConsumerF
         }
 
         val callback = (this.target as Toolbar).n0
-        return false
+        return callback != null && callback.onMenuItemSelected(menu, item)
     }
 
     override fun createLayoutParams(): ViewGroup.LayoutParams {
