@@ -599,7 +599,7 @@ abstract class ViewUtils {
             val decimals = maxOf(1, 0)
             val scale = 10.0.pow(decimals.toDouble()).toFloat()
             val scaled = value * scale
-            val truncated = scaled.toInt()
+            val truncated = kotlin.math.floor(scaled).toInt()
             // decimals is always 1, so values round half up to one place: 2.35f scales to 23.5 and
             // becomes 2.4, while 2.34f becomes 2.3.
             val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / scale
