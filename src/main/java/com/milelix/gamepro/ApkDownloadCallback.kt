@@ -18,17 +18,18 @@ class ApkDownloadCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
+        var outputStream: FileOutputStream? = null
         try {
             val inputStream = response.body!!.byteStream()
             val totalLength = response.body!!.contentLength()
-            val outputStream = FileOutputStream(fullPath)
+            outputStream = FileOutputStream(fullPath)
             val buffer = ByteArray(2048)
             var bytesRead: Int
             var downloaded = 0L
             while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
                 outputStream.write(buffer, 0, bytesRead)
                 downloaded += bytesRead
-                val progress = (downloaded * 100 / totalLength).toInt()
+                val progress = if (totalLength > 0) (downloaded * 100 / totalLength).toInt() else 0
                 activity.runOnUiThread { updateDownloadProgress(activity, progress) }
             }
             outputStream.flush()
@@ -37,7 +38,11 @@ class ApkDownloadCallback(
             activity.runOnUiThread { installDownloadedApk(activity, fullPath) }
         } catch (e: Exception) {
             e.printStackTrace()
+            activity.runOnUiThread { showDownloadFailure(activity) }
             return
+        } finally {
+            outputStream?.close()
+            response.close()
         }
     }
 
