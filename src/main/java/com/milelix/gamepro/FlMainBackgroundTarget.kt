@@ -6,8 +6,8 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 
 /**
- * Glide target for the hall's or the split screen's flMain; a cleared load leaves flMain's last
- * background in place.
+ * Glide target for the hall's or the split screen's flMain; a cleared load sets flMain's
+ * background to the placeholder.
  */
 class FlMainBackgroundTarget private constructor(
     private val flMain: () -> LinearLayout,
@@ -24,5 +24,7 @@ class FlMainBackgroundTarget private constructor(
         flMain().background = resource
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {
+        flMain().background = placeholder
+    }
 }
