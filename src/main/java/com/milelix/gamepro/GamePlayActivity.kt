@@ -234,12 +234,14 @@ class GamePlayActivity : BaseActivity() {
                         url = head.url
                     }
                     LogUtils.i("网址是：" + url)
+                    val gameWebView = CustomWebView(this@GamePlayActivity)
                     val agentBuilder = AgentWeb.with(this@GamePlayActivity)
                         .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1, -1))
                         .useDefaultIndicator()
-                        .setWebView(CustomWebView(this@GamePlayActivity))
+                        .setWebView(gameWebView)
                         .createAgentWeb()
                     agentBuilder.ready()
+                    gameWebView.settings.userAgentString = userAgent
                     this@GamePlayActivity.mAgentWeb = agentBuilder.go(url)
                     (mAgentWeb?.webCreator?.webView as WebView?)?.settings?.userAgentString = userAgent
 
@@ -261,6 +263,9 @@ class GamePlayActivity : BaseActivity() {
 
                 } catch (e: Exception) {
                     LogUtils.i(e.message.toString())
+                    if (!isFinishing && !isDestroyed) {
+                        DialogUtils.showMsgToast(this@GamePlayActivity, "信息提示", "遊戲加載失敗，請退出後重試")
+                    }
                 }
             }
 
