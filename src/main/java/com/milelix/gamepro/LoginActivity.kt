@@ -126,9 +126,12 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun handleLauncherStart() {
-        // Setup runs only when this is the task root; otherwise the views and lateinit fields are
-        // never initialised.
-        if (isTaskRoot) {
+        // Setup runs once, unless a launcher tap lands on a task that already has other
+        // activities above its root.
+        if (!::loginViewModel.isInitialized && (isTaskRoot || intent == null
+                    || !(intent.hasCategory(Intent.CATEGORY_LAUNCHER)
+                    && Intent.ACTION_MAIN == intent.action
+                    && intent.extras == null))) {
             // initView must run before initData and observeData, because both use the lateinit
             // views.
             loginViewModel = ViewModelProvider(this)[LoginUserViewModel::class.java]

@@ -77,6 +77,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun aLoginOpenedAboveAnotherScreenStillLogsIn() {
+        // as the split screen's re-login does: the hall stays below, so the login is not the task root
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(context, LoginActivity::class.java))
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val activity = controller.setup().get()
+        waitUntil { activity.text(R.id.et_username).isNotEmpty() }
+        activity.findViewById<View>(R.id.iv_login_in).performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun wrongPasswordShowsTheServersMessageAndStays() {
         val activity = launch()
         waitUntil { activity.text(R.id.et_username).isNotEmpty() }
