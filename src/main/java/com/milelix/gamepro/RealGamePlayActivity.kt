@@ -345,17 +345,17 @@ class RealGamePlayActivity : BaseActivity() {
 				}
 			}
 			walletDialog = WalletDialog(this, lifecycleScope) {
-				try {
-					lifecycleScope.launch {
+				lifecycleScope.launch {
+					try {
 						val result = HttpApi.getGameTransferPoint(gameName, UUID.randomUUID().toString())
 						// Each transfer request carries a fresh UUID; code -1 is shown to the user
 						// as a failure.
 						if (result.code == -1) {
 							DialogUtils.showMsgToast(this@RealGamePlayActivity, "信息提示", result.msg)
 						}
+					} catch (e: Exception) {
+						LogUtils.i("转入金额：" + e.message)
 					}
-				} catch (e: Exception) {
-					LogUtils.i("转入金额：" + e.message)
 				}
 			}
 
@@ -374,8 +374,8 @@ class RealGamePlayActivity : BaseActivity() {
 				// successful transfer out.
 				click = 0
 				val dialog = LeaveGameDialog(this, "離開遊戲", "點擊確認離開遊戲") {
-					try {
-						lifecycleScope.launch {
+					lifecycleScope.launch {
+						try {
 							val result = HttpApi.getTransferOutOne(UUID.randomUUID().toString(), gameName)
 							if (result.code == -1) {
 								DialogUtils.showMsgToast(this@RealGamePlayActivity, "信息提示", result.msg)
@@ -390,9 +390,9 @@ class RealGamePlayActivity : BaseActivity() {
 									finish()
 								}
 							}
+						} catch (e: Exception) {
+							LogUtils.i("转出金额：" + e.message)
 						}
-					} catch (e: Exception) {
-						LogUtils.i("转出金额：" + e.message)
 					}
 				}
 				dialog.show()
@@ -418,9 +418,13 @@ class RealGamePlayActivity : BaseActivity() {
 				lifecycleScope.launch {
 					// The current score is fetched before the wallet opens, so it never shows a
 					// stale value from an earlier session.
-					val user = HttpApi.getUser()
-					walletDialog.resetScore(user.score)
-					walletDialog.show()
+					try {
+						val user = HttpApi.getUser()
+						walletDialog.resetScore(user.score)
+						walletDialog.show()
+					} catch (e: Exception) {
+						LogUtils.i("${e.message}")
+					}
 				}
 			}
 			// 鼠标左键的按下和抬起由该监听消费

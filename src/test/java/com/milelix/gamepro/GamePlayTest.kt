@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.bean.GameBean
 import com.milelix.gamepro.uimodel.RealGameViewModel
 import com.milelix.gamepro.util.CustomWebView
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /** G1/G2: the electronic game page and the live-dealer lobby, against the server stand-in. */
@@ -155,6 +157,23 @@ class GamePlayTest {
 
         lobby.leave()
         assertEquals(1200.0, score(), 0.0)
+    }
+
+    @Test
+    fun aWalletRequestThatFailsInTheLobbyIsCaughtNotACrash() {
+        val lobby = fromHall(RealGamePlayActivity::class.java, 1)
+        val thread = Thread.currentThread()
+        val before = thread.uncaughtExceptionHandler
+        val crashes = ArrayList<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            EncryptedPrefsManager.putString("token", "Bearer expired")
+            lobby.findViewById<View>(R.id.btn_wallet).performClick()
+            waitUntil { ShadowLog.getLogsForTag("BIKAOVIDEO").any { it.msg.contains("401") } }
+        } finally {
+            thread.uncaughtExceptionHandler = before
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
