@@ -21,7 +21,12 @@ class ViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
 
     override fun createFragment(position: Int): Fragment {
         // Positions outside 0..2 throw IndexOutOfBoundsException.
-        return fragments[position]
+        return when (position) {
+            0 -> GameListFragment()
+            1 -> RealListFragment()
+            2 -> SlGameFragment()
+            else -> throw IndexOutOfBoundsException("Index: $position, Size: ${fragments.size}")
+        }
     }
 
     override fun getItemCount(): Int {
