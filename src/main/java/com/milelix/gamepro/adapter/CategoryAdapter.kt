@@ -62,10 +62,11 @@ class CategoryAdapter :
 
             // 处理点击
             holder.itemView.setOnClickListener {
-                // Uses the position captured when the row was bound. The listener is called on
+                // Uses the holder's current adapter position. The listener is called on
                 // every click, even if the row is already selected.
-                if (position != selectedPosition) {
-                    setSelectedPosition(position)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION && currentPosition != selectedPosition) {
+                    setSelectedPosition(currentPosition)
                 }
                 listener?.onItemClick(item)
             }
