@@ -136,6 +136,7 @@ class GameAdapter : ListAdapter<GameBean, RecyclerView.ViewHolder>(GAME_COMPARAT
         fun onItemLongClick(item: GameBean): Boolean
     }
     class GameViewHolder(private val binding: ItemImageBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val tadaHandler = Handler(Looper.getMainLooper())
         private val tadaRunnable = Runnable { runTadaAnimation() }
         /**
          * Read once when the holder is built. If the drawable is not an AnimationDrawable this is
@@ -152,10 +153,9 @@ class GameAdapter : ListAdapter<GameBean, RecyclerView.ViewHolder>(GAME_COMPARAT
             animationDrawable?.takeIf { it.isRunning }?.stop()
             // 清理Handler回调
             try {
-                // The view's handler is null while the view is detached, and the safe call skips
-                // removal then.
-                binding.ivImage.handler?.removeCallbacks(tadaRunnable)
-                binding.ivImage.handler?.removeCallbacksAndMessages(null)
+                // The holder's own handler holds the post, so it is removed whether or not the
+                // view is attached.
+                tadaHandler.removeCallbacks(tadaRunnable)
             } catch (e: Exception) {
                 // Handler操作异常
             }
@@ -208,7 +208,7 @@ class GameAdapter : ListAdapter<GameBean, RecyclerView.ViewHolder>(GAME_COMPARAT
 
                 // The repeating tada on the go-to-game icon starts 500 ms after the flip
                 // animations begin.
-                binding.ivImage.postDelayed(tadaRunnable, 500)
+                tadaHandler.postDelayed(tadaRunnable, 500)
             } else {
                 binding.rlSelected.visibility = View.GONE
                 binding.rlSelectedBg.visibility = View.GONE
@@ -221,6 +221,7 @@ class GameAdapter : ListAdapter<GameBean, RecyclerView.ViewHolder>(GAME_COMPARAT
     }
 
     class GameHorizontalViewHolder(private val binding: ItemHorizontalGameBinding) : RecyclerView.ViewHolder(binding.root) {
+        private val tadaHandler = Handler(Looper.getMainLooper())
         private val tadaRunnable = Runnable { runTadaAnimation() }
         private val animationDrawable = binding.rlSelectedBg.drawable as? AnimationDrawable
 
@@ -231,8 +232,7 @@ class GameAdapter : ListAdapter<GameBean, RecyclerView.ViewHolder>(GAME_COMPARAT
             TadaAnimationManager.stopAnimation(binding.ivGotoGame)
             animationDrawable?.takeIf { it.isRunning }?.stop()
             try {
-                binding.ivImage.handler?.removeCallbacks(tadaRunnable)
-                binding.ivImage.handler?.removeCallbacksAndMessages(null)
+                tadaHandler.removeCallbacks(tadaRunnable)
             } catch (_: Exception) { }
         }
 
@@ -265,7 +265,7 @@ class GameAdapter : ListAdapter<GameBean, RecyclerView.ViewHolder>(GAME_COMPARAT
                 FlipAnimatorManager.getScaleFlipAnimator(binding.rlSelected, false).start()
                 FlipAnimatorManager.getScaleFlipAnimator(binding.rlSelectedBg, false).start()
                 animationDrawable?.takeIf { !it.isRunning }?.start()
-                binding.ivImage.postDelayed(tadaRunnable, 500)
+                tadaHandler.postDelayed(tadaRunnable, 500)
             } else {
                 binding.rlSelected.visibility = View.GONE
                 binding.rlSelectedBg.visibility = View.GONE
