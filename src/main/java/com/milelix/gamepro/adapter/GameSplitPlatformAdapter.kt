@@ -60,10 +60,11 @@ class GameSplitPlatformAdapter : ListAdapter<GameTypeBean, GameSplitPlatformAdap
         } else {
             holder.itemView.setBackgroundResource(R.drawable.tab_off)
         }
-        // position is captured at bind time. The listener fires on every tap, including a tap on
+        // The position is read at tap time. The listener fires on every tap, including a tap on
         // the tab that is already selected.
         holder.itemView.setOnClickListener {
-            if (position != selectedPosition) setSelectedPosition(position)
+            val current = holder.adapterPosition
+            if (current != RecyclerView.NO_POSITION && current != selectedPosition) setSelectedPosition(current)
             listener?.onItemClick(item)
         }
     }
