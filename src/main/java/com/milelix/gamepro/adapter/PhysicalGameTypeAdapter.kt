@@ -1,6 +1,8 @@
 package com.milelix.gamepro.adapter
 
 import android.graphics.drawable.AnimationDrawable
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -88,6 +90,10 @@ class PhysicalGameTypeAdapter : ListAdapter<PhysicalGameTypeBean, RecyclerView.V
 
     class RealGameHorizontalViewHolder(val binding: ItemHorizontalPhysicalGameTypeBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val tadaHandler = Handler(Looper.getMainLooper())
+        private val tadaRunnable = Runnable {
+            TadaAnimationManager.startRepeatingTadaAnimation(binding.ivOpen, 500)
+        }
         private val animationDrawable: AnimationDrawable
         private val animationDrawableOne: AnimationDrawable
 
@@ -118,10 +124,9 @@ class PhysicalGameTypeAdapter : ListAdapter<PhysicalGameTypeBean, RecyclerView.V
                 FlipAnimatorManager.getScaleFlipAnimator(binding.ivOpen).start()
                 animationDrawable.start()
                 animationDrawableOne.start()
-                binding.ivImage.postDelayed({
-                    TadaAnimationManager.startRepeatingTadaAnimation(binding.ivOpen, 500)
-                }, 500)
+                tadaHandler.postDelayed(tadaRunnable, 500)
             } else {
+                tadaHandler.removeCallbacks(tadaRunnable)
                 FlipAnimatorManager.stop(binding.ivImage)
                 TadaAnimationManager.stopAnimation(binding.ivOpen)
                 animationDrawable.stop()
