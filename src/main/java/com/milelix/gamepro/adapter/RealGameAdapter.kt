@@ -1,6 +1,8 @@
 package com.milelix.gamepro.adapter
 
 import android.graphics.drawable.AnimationDrawable
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -101,6 +103,10 @@ class RealGameAdapter :
         private val animationDrawableOne: AnimationDrawable = binding.rlSelectedBg
             .drawable as AnimationDrawable
 
+        private val tadaHandler = Handler(Looper.getMainLooper())
+
+        private val tadaRunnable = Runnable { startTadaAnimation(this) }
+
         /**
          * maintenance == 0 shows one badge and status == 0 the other. Only rows with both equal to
          * 1 get click listeners in onBindViewHolder.
@@ -135,11 +141,12 @@ class RealGameAdapter :
                 animationDrawableOne.start()
 
                 // The repeating tada on ivOpen starts 500 ms after the flips begin.
-                binding.ivImage.postDelayed({ startTadaAnimation(this) }, 500)
+                tadaHandler.postDelayed(tadaRunnable, 500)
             } else {
                 // Holders are reused, so a view that showed a selected row must have its
                 // animations stopped here.
                 binding.rlSelectedBg.visibility = View.GONE
+                tadaHandler.removeCallbacks(tadaRunnable)
                 FlipAnimatorManager.stop(binding.rlSelectedBg)
                 FlipAnimatorManager.stop(binding.ivImage)
                 TadaAnimationManager.stopAnimation(binding.ivOpen)
@@ -167,6 +174,10 @@ class RealGameAdapter :
 
         private val animationDrawableOne: AnimationDrawable = binding.rlSelectedBg
             .drawable as AnimationDrawable
+
+        private val tadaHandler = Handler(Looper.getMainLooper())
+
+        private val tadaRunnable = Runnable { startTadaAnimation(this) }
 
         /**
          * Same binding as RealGameViewHolder.bind, for the horizontal layout.
@@ -199,9 +210,10 @@ class RealGameAdapter :
                 FlipAnimatorManager.getScaleFlipAnimator(binding.rlSelectedBg, false).start()
                 animationDrawable.start()
                 animationDrawableOne.start()
-                binding.ivImage.postDelayed({ startTadaAnimation(this) }, 500)
+                tadaHandler.postDelayed(tadaRunnable, 500)
             } else {
                 binding.rlSelectedBg.visibility = View.GONE
+                tadaHandler.removeCallbacks(tadaRunnable)
                 FlipAnimatorManager.stop(binding.rlSelectedBg)
                 FlipAnimatorManager.stop(binding.ivImage)
                 TadaAnimationManager.stopAnimation(binding.ivOpen)
