@@ -83,7 +83,12 @@ class ScoreOptionAdapter : ListAdapter<ScoreOptionBean, ScoreOptionAdapter.Score
             holder.itemView.setBackgroundResource(R.drawable.view_bg1)
         }
 
-        holder.itemView.setOnClickListener(AdapterClickListener(position,this,item))
+        holder.itemView.setOnClickListener { v ->
+            val pos = holder.adapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                handleItemClick(pos, this, getItem(pos), v)
+            }
+        }
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
