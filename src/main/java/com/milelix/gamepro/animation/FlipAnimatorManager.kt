@@ -31,15 +31,17 @@ object FlipAnimatorManager {
         // 旋转动画
         val rotate = if (isFlip) {
             ObjectAnimator.ofFloat(view, "rotationY", 0f, 360f).apply {
+                var imageChanged = false
                 addUpdateListener { animation ->
                     val value = animation.animatedValue as Float
+                    if (value < 90f) imageChanged = false
                     // 仅在需要时执行图片修改
-                    if (value >= 90f && changeImage != null && view is ImageView) {
+                    if (!imageChanged && value >= 90f && changeImage != null && view is ImageView) {
                         // The swap happens at 90°, when the view is edge-on, so the image change
                         // is not seen.
                         changeImage(view)
                         // 确保回调只触发一次
-                        animation.removeAllUpdateListeners()
+                        imageChanged = true
                     }
                 }
             }
