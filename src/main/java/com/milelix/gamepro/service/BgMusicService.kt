@@ -39,6 +39,7 @@ class BgMusicService : Service() {
         try {
             // create() returns an already prepared player and replaces the one made above. It
             // returns null on failure, which is why every later use checks for null.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(this, R.raw.bg)
             mediaPlayer?.setLooping(true)  //单曲循环播放
         } catch (e: IOException) {
