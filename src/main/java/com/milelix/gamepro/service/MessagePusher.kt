@@ -91,11 +91,14 @@ class  MessagePusher {
                 // When no URL is stored, the server setting (ws://host:port of it) or the built-in
                 // default is used. The URI constructor throws on bad syntax, and that is caught below.
                 val pushUrl = EncryptedPrefsManager.getString("pushUrl")
-                    ?: NetworkConfig.serverUrl?.let { URI(it).let { u -> "ws://${u.host}:${u.port}" } }
+                    ?: NetworkConfig.serverUrl?.let { URI(it).let { u -> "ws://${u.host}${if (u.port != -1) ":${u.port}" else ""}" } }
                     ?: "wss://push.example"
                 val uri = URI(pushUrl)
                 options.setHost(uri.host)
-                options.setWsPort(uri.port)
+                if (uri.port != -1) {
+                    options.setWsPort(uri.port)
+                    options.setWssPort(uri.port)
+                }
                 options.setActivityTimeout(25000)
                 options.setPongTimeout(10000)
                 options.setMaxReconnectionAttempts(Int.MAX_VALUE)
@@ -103,6 +106,7 @@ class  MessagePusher {
                 options.setUseTLS(uri.scheme == "wss")      // 是否使用SSL
 
             } catch (e: Exception) {
+                LogUtils.e(TAG, "推送地址无效: ${e.message}")
                 // Returning here leaves pusher null and also skips the call at the end, so nothing
                 // is subscribed. A later initialize() retries the whole setup.
                 return
