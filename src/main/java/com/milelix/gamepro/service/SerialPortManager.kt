@@ -180,8 +180,8 @@ class SerialPortManager private constructor() {
                     bill.billValue,             // 传递金额/分数
                     1
                 )
-                // Only code 0 stacks the bill. If the request throws, neither accept nor reject is
-                // sent, and billInfo is still cleared.
+                // Only code 0 stacks the bill. If the request throws, the bill is rejected, and
+                // billInfo is still cleared.
                 if (response.code == 0) {
                     // 业务成功 → 确认入账
                     rsMoneyManager.sendCommand(MoneyConstant.acceptRequest())
@@ -198,6 +198,7 @@ class SerialPortManager private constructor() {
                 }
             } catch (e: Exception) {
                 LogUtils.e("入账确认异常：${e.message}")
+                runCatching { rsMoneyManager.sendCommand(MoneyConstant.rejectBill()) }
             } finally {
                 billInfo = null
             }
