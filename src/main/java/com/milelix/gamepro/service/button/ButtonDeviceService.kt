@@ -111,6 +111,7 @@ class ButtonDeviceService : Service() {
     // WakeLock 获取
     private fun acquireWakeLock() {
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
+        wakeLock?.let { if (it.isHeld) it.release() }
         wakeLock = powerManager.newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK,
             "BackgroundService:WakeLock"
