@@ -25,6 +25,7 @@ import com.milelix.gamepro.util.FileUtils
 import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.EventBus
 class GPIODeviceService : Service() {
     private lateinit var scope: CoroutineScope
     private var wakeLock: PowerManager.WakeLock? = null
+    private var pollJob: Job? = null
     private var lastButtonState1 = false
     private var lastButtonState2 = false
     private var lastButtonState3 = false
@@ -123,6 +125,7 @@ class GPIODeviceService : Service() {
     }
 
     private fun acquireWakeLock() {
+        wakeLock?.takeIf { it.isHeld }?.release()
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         wakeLock = powerManager.newWakeLock(
             PowerManager.PARTIAL_WAKE_LOCK,
@@ -143,7 +146,8 @@ class GPIODeviceService : Service() {
 
 
     private fun startBackgroundTask() {
-        scope.launch {
+        if (pollJob?.isActive == true) return
+        pollJob = scope.launch {
             while (isActive) {
                 // Pins are sampled every 50 ms, so a pulse shorter than one interval can fall
                 // between reads and be missed.
