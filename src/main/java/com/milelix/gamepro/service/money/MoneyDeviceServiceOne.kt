@@ -235,6 +235,7 @@ class MoneyDeviceServiceOne : Service() {
 
     // 启动后台任务
     private fun startBackgroundTask() {
+        stopBackgroundTask()
         backgroundJob = scope.launch {
             while (isActive) {
                 delay(30_000) // 每 30 秒执行一次
@@ -243,6 +244,7 @@ class MoneyDeviceServiceOne : Service() {
     }
 
     private fun startPolling(){
+        stopPolling()
         pollingJob = scope.launch {
             while (isActive){
                 try {
@@ -269,6 +271,7 @@ class MoneyDeviceServiceOne : Service() {
     @SuppressLint("InvalidWakeLockTag")
     private fun acquireWakeLock() {
         try {
+            if (wakeLock?.isHeld == true) return
             val powerManager = getSystemService(POWER_SERVICE) as PowerManager
             // No timeout is given, so the CPU stays awake until onDestroy releases the lock.
             wakeLock = powerManager.newWakeLock(
