@@ -97,9 +97,17 @@ class SafeWebView @JvmOverloads constructor(
     }
 
     /**
-     * createWebView runs only from init and the crash handler, so a view that is reattached later
-     * has no WebView.
+     * createWebView runs from init, the crash handler and onAttachedToWindow, so a view that is
+     * reattached later gets a new WebView.
      */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (webView == null) {
+            createWebView()
+            currentUrl?.let { loadUrl(it) }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // 从窗口分离时销毁子 WebView
