@@ -25,7 +25,7 @@ class ScrollTextView @JvmOverloads constructor(
      * invalidate, so the view redraws for as long as it is shown.
      */
     override fun onDraw(canvas: Canvas) {
-        // Calculate text width the first time
+        // Calculate text width the first time after the text is set
         if (textWidth == 0f) {
             val layout = layout
             textWidth = layout.getLineWidth(0)
@@ -51,5 +51,10 @@ class ScrollTextView @JvmOverloads constructor(
 
     fun setScrollSpeed(pxPerFrame: Float) {
         this.speed = pxPerFrame
+    }
+
+    override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter)
+        textWidth = 0f
     }
 }
