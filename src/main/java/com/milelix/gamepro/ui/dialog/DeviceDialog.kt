@@ -91,11 +91,11 @@ class DeviceDialog(context: Context) : BaseDialog(context) {
                 .build()
             networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
-                    tvNetwork.text = "網絡：已連接"
+                    tvNetwork.post { tvNetwork.text = "網絡：已連接" }
                 }
 
                 override fun onLost(network: Network) {
-                    tvNetwork.text = "網絡：已斷開"
+                    tvNetwork.post { tvNetwork.text = "網絡：已斷開" }
                 }
             }
             // The request asks only for INTERNET capability, so onAvailable and onLost fire for
@@ -163,6 +163,13 @@ class DeviceDialog(context: Context) : BaseDialog(context) {
 
     override fun dismiss() {
         mSignalMonitor?.stopMonitoring()
+        if (::networkCallback.isInitialized) {
+            try {
+                connectivityManager.unregisterNetworkCallback(networkCallback)
+            } catch (e: IllegalArgumentException) {
+                // already unregistered or never registered
+            }
+        }
         super.dismiss()
     }
 
