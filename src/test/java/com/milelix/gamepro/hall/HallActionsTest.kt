@@ -2,13 +2,16 @@ package com.milelix.gamepro.hall
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.milelix.gamepro.LoginActivity
 import com.milelix.gamepro.MainActivity
 import com.milelix.gamepro.R
@@ -92,6 +95,17 @@ class HallActionsTest {
             .get(DownloadDialog.getInstance(hall)) as Dialog
         assertEquals("下载进度：100%", shown.findViewById<TextView>(R.id.tvProgressText).text.toString())
         assertFalse(shown.isShowing)
+    }
+
+    @Test
+    fun aPartDownloadTheServerAnswersWithTheWholePackageIsReplacedNotAppended() {
+        val downloads = ApplicationProvider.getApplicationContext<Context>().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
+        File(downloads, "gamepro.apk").writeBytes(ByteArray(1000))
+        server.data().getAsJsonObject("app_update").addProperty("version", 2)
+        hall = logIn()
+        val install = { ShadowLog.getLogsForTag("ZtlManager").map { it.msg.substringAfter(": ") } }
+        waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); install().isNotEmpty() }
+        assertEquals(256 * 1024L, File(install()[0]).length())
     }
 
     @Test

@@ -154,6 +154,14 @@ class DownloadDialog private constructor(private val context: Context) {
      * 初始化网络状态监听器
     */
     private fun initNetworkListener() {
+        // 先取消注册之前的网络监听器
+        try {
+            networkCallback?.let {
+                connectivityManager?.unregisterNetworkCallback(it)
+            }
+        } catch (e: Exception) {
+            // 忽略可能的异常
+        }
         connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         // 创建网络状态回调
@@ -195,7 +203,7 @@ class DownloadDialog private constructor(private val context: Context) {
                 isNetworkConnected = false
                 if (isDownloading) {
                     // 网络丢失，暂停下载
-                    pauseDownload()
+                    downloadTask?.pause()
                 }
             }
         }
@@ -309,12 +317,15 @@ class DownloadDialog private constructor(private val context: Context) {
                         connection.contentLength.toLong()
                     }
                 } else {
+                    // 服务器未返回部分内容时，从头写入
+                    downloadedSize = 0
                     connection.contentLength.toLong()
                 }
                 input = connection.inputStream
                 output = RandomAccessFile(file, "rw")
                 // 定位到已下载位置
                 output.seek(downloadedSize)
+                output.setLength(downloadedSize)
                 getDownloadPath()
                 isDownloading = true
                 val buffer = ByteArray(8192)
@@ -329,12 +340,15 @@ class DownloadDialog private constructor(private val context: Context) {
                         bytesRead = input?.read(buffer) ?: -1
                         if (bytesRead == -1) {
                             // 下载完成
+                            if (totalSize <= 0) {
+                                totalSize = downloadedSize
+                            }
                             break
                         }
                         output.write(buffer, 0, bytesRead)
                         downloadedSize += bytesRead
                         // 更新进度
-                        val progress = (downloadedSize * 100 / totalSize).toInt()
+                        val progress = if (totalSize > 0) (downloadedSize * 100 / totalSize).toInt() else 0
                         handler.post {
                             progressBar.progress = progress
                             progressText.text = "下载进度：$progress%"
@@ -366,6 +380,11 @@ class DownloadDialog private constructor(private val context: Context) {
                                 }
                                 connection.connect()
                                 input = connection.inputStream
+                                if (connection.responseCode != HttpURLConnection.HTTP_PARTIAL) {
+                                    downloadedSize = 0
+                                    output.seek(0)
+                                    output.setLength(0)
+                                }
                             } catch (e: Exception) {
                                  e.message
                             }
@@ -382,6 +401,7 @@ class DownloadDialog private constructor(private val context: Context) {
                 }
                 // 下载完成，关闭对话框并打开已下载的文件
                 if (!isCancelled && !paused && downloadedSize >= totalSize && totalSize > 0) {
+                    isDownloading = false
                     handler.postDelayed({
                         dialog?.dismiss()
                         ZtlManager.a().i(getDownloadPath())
@@ -389,9 +409,10 @@ class DownloadDialog private constructor(private val context: Context) {
                 }
             } catch (e: Exception) {
                  e.message
+                paused = true
                 handler.post {
-                    // 出错后重新开始下载
-                    restartDownload()
+                    // 出错后暂停下载，提示用户重试
+                    Toast.makeText(context, "下载失败，请检查网络后重试", Toast.LENGTH_SHORT).show()
                 }
             } finally {
                 try {
@@ -439,6 +460,8 @@ class DownloadDialog private constructor(private val context: Context) {
             dialog?.dismiss()
         }
 
+        // 暂停下载任务
+        pauseDownload()
         // 关闭线程池
         synchronized(executorLock) {
             executorService?.let { service ->
