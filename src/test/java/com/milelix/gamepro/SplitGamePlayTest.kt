@@ -62,6 +62,7 @@ class SplitGamePlayTest {
         waitUntil { (list.adapter as GameAdapter).currentList[0].isSelected }
         list.tap(0)
         waitUntil { latestDialog()?.isShowing == true && latestDialog().findViewById<View>(R.id.et_score) != null }
+        latestDialog().findViewById<EditText>(R.id.et_score).setText(".") // a decimal point typed first is no crash
         latestDialog().findViewById<EditText>(R.id.et_score).setText("300")
         latestDialog().findViewById<View>(R.id.tv_sure).performClick()
         waitUntil { score() == 700.0 && split.playGameTop }

@@ -53,7 +53,7 @@ class IntoScoreDialog(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // 输入超过当前点数时回填为当前点数
                 if (s.toString() != "") {
-                    if (s.toString().toDouble() > currentScore) {
+                    if (s.toString().toDoubleOrNull()?.let { it > currentScore } == true) {
                         etContent.text = currentScore.toString()
                     }
                 }
