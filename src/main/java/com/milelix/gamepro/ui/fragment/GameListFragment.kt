@@ -91,6 +91,7 @@ class GameListFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         if (event.message == "\u7535\u5b50\u904a\u6232\u5f39\u7a97") {
+            ivJt.setImageResource(R.drawable.jt_d)
             popupWindow.dismiss()
         }
         // Both messages reload the list with the current type and category filters, not from a
@@ -225,13 +226,13 @@ class GameListFragment : Fragment() {
                     SystemUiUtils.hideSystemBars(requireActivity())
                 }
                 if (isPopupShowing) {
-                    ivJt.setImageResource(R.drawable.jt_u)
+                    ivJt.setImageResource(R.drawable.jt_d)
                     popupWindow.dismiss()
                 } else {
-                    ivJt.setImageResource(R.drawable.jt_d)
+                    ivJt.setImageResource(R.drawable.jt_u)
                     popupWindow.showAsDropDown(lyGameType, -20, 0)
                 }
-                isPopupShowing = !isPopupShowing
+                isPopupShowing = popupWindow.isShowing
             }
         } catch (e: Exception) {
             e.printStackTrace()
