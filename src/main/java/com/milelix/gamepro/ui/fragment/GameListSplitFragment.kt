@@ -474,7 +474,7 @@ class GameListSplitFragment : Fragment() {
             popupWindow.showAsDropDown(lyGameType, -20, 0)
         }
 
-        isPopupShowing = !isPopupShowing
+        isPopupShowing = popupWindow.isShowing
     }
 
     private fun onPopupDismissed() {
