@@ -126,12 +126,12 @@ class GamePlayFragment : Fragment() {
                         url = playGameBean.url
                     }
                     LogUtils.i("网址是：$url")
+                    val gameWebView = CustomWebView(requireActivity())
                     val preparedWeb = AgentWeb.with(requireActivity())
                         .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1,-1))
-                        .useDefaultIndicator().setWebView(CustomWebView(requireActivity())).createAgentWeb()
+                        .useDefaultIndicator().setWebView(gameWebView).createAgentWeb()
                     preparedWeb.ready()
-                    mAgentWeb = preparedWeb.go(url)
-                    val settings = (mAgentWeb?.webCreator?.webView as WebView?)?.settings
+                    val settings = gameWebView.settings
                     if (settings != null) {
                         settings.userAgentString = ua
                         settings.cacheMode = WebSettings.LOAD_NO_CACHE
@@ -140,6 +140,7 @@ class GamePlayFragment : Fragment() {
                         settings.allowFileAccess = true
                         settings.allowContentAccess = true
                     }
+                    mAgentWeb = preparedWeb.go(url)
                     (mAgentWeb?.webCreator?.webView as WebView?)?.let {
                         it.clearCache(true)
                         it.clearHistory()
