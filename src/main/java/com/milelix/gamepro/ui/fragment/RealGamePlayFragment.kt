@@ -193,4 +193,14 @@ class RealGamePlayFragment : Fragment()
         }
     }
 
+    override fun onDestroyView()
+    {
+        val webView = mAgentWeb?.webCreator?.webView as? WebView
+        (webView?.parent as? ViewGroup)?.removeView(webView)
+        webView?.stopLoading()
+        webView?.destroy()
+        mAgentWeb = null
+        super.onDestroyView()
+    }
+
 }
