@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
@@ -22,6 +23,8 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
     private val _isLoading = MutableLiveData<Boolean>()
     private val isLoading: LiveData<Boolean> = _isLoading
 
+    private val languageObserver = Observer<Any?> { _ -> loadGameCategorys("") }
+
     /**
      * Loads with an empty type at creation and again on every language change, so the added "all"
      * label follows the current locale.
@@ -30,7 +33,7 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
         loadGameCategorys("")
         // 语言切换后重新加载分类
         LanguageManager.getLanguageChanged()
-            .observeForever { _ -> loadGameCategorys("") }
+            .observeForever(languageObserver)
     }
 
     fun getAllCategory(): LiveData<List<GameCategoryBean>> {
@@ -39,6 +42,11 @@ class CategoryViewModel(application: Application) : AndroidViewModel(application
 
     fun isLoading(): LiveData<Boolean> {
         return isLoading
+    }
+
+    override fun onCleared() {
+        LanguageManager.getLanguageChanged().removeObserver(languageObserver)
+        super.onCleared()
     }
 
     fun loadGameCategorys(type: String) {
