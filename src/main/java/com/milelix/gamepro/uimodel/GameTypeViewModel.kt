@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
@@ -22,6 +23,8 @@ class GameTypeViewModel(application: Application) : AndroidViewModel(application
     private val _isLoading = MutableLiveData<Boolean>()
     private val isLoading: LiveData<Boolean> = _isLoading
 
+    private val languageObserver = Observer<Any?> { _ -> loadGameCategorys() }
+
     /**
      * Loads once at creation and again on each language change, so the localized "all" entry is
      * rebuilt.
@@ -30,7 +33,7 @@ class GameTypeViewModel(application: Application) : AndroidViewModel(application
         loadGameCategorys()
         // 语言切换后重新加载平台
         LanguageManager.getLanguageChanged()
-            .observeForever { _ -> loadGameCategorys() }
+            .observeForever(languageObserver)
     }
 
 
@@ -84,6 +87,11 @@ class GameTypeViewModel(application: Application) : AndroidViewModel(application
                 LogUtils.e("获取遊戲平台：" + e.message)
             }
         }
+    }
+
+    override fun onCleared() {
+        LanguageManager.getLanguageChanged().removeObserver(languageObserver)
+        super.onCleared()
     }
 
 
