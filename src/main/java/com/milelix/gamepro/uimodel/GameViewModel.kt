@@ -17,6 +17,7 @@ class GameViewModel : ViewModel() {
         private set
     var currentType: Int = 0
         private set
+    private var currentHot: Int = 0
     private val pageSize: Int = 20
     var currentPage: Int = 1
         private set
@@ -51,7 +52,7 @@ class GameViewModel : ViewModel() {
                 // viewModelScope runs on Main.immediate, so when called from the main thread this
                 // is set before loadGameList returns.
                 _isLoading.value = true
-                val result = HttpApi.getGameList(type, cateId, currentPage, pageSize)
+                val result = HttpApi.getGameList(type, cateId, currentPage, pageSize, currentHot)
                 // Example: total 45 with pageSize 20 leaves more after page 2 (45 > 40) but none
                 // after page 3 (45 > 60).
                 result?.let {
@@ -98,11 +99,12 @@ class GameViewModel : ViewModel() {
         _selectGame.value = null
         currentType = type
         currentCateId = cateId
+        currentHot = hot
 
         viewModelScope.launch {
             try {
                 _isLoading.value = true
-                // Only refresh passes hot. Later page loads go through loadGameList without it.
+                // Refresh sets hot; later page loads through loadGameList reuse it.
                 val result = HttpApi.getGameList(type, cateId, 1, pageSize, hot)
                 result?.let {
                     hasMoreData = it.game.total > pageSize
@@ -128,6 +130,7 @@ class GameViewModel : ViewModel() {
     fun resetState() {
         // Leaves allGames as is; the next page-1 load replaces it.
         currentPage = 1
+        currentHot = 0
         hasMoreData = true
         lastRequestedPage = -1
         _selectGame.value = null
