@@ -62,7 +62,6 @@ class RealGameViewModel : ViewModel() {
                     clear()
                     addAll(banner)
                 }
-                _isLoading.value = false
             } catch (e: Exception) {
                 LogUtils.e("获取真人遊戲列表：" + e.message)
             }
