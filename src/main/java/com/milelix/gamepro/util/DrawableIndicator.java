@@ -47,8 +47,9 @@ public class DrawableIndicator extends BaseIndicator {
             BitmapDrawable selectedDrawable = (BitmapDrawable) typedArray.getDrawable(R.styleable.DrawableIndicator_selected_drawable);
 
             // 从Drawable中获取Bitmap
-            normalBitmap = normalDrawable.getBitmap();
-            selectedBitmap = selectedDrawable.getBitmap();
+            normalBitmap = normalDrawable != null ? normalDrawable.getBitmap() : null;
+            selectedBitmap = selectedDrawable != null ? selectedDrawable.getBitmap() : null;
+            typedArray.recycle();
         }
     }
 
@@ -88,7 +89,7 @@ public class DrawableIndicator extends BaseIndicator {
         // With fewer than two indicators, super's size is kept. Otherwise every slot counts at the
         // selected width: 30 px, spacing 8 and count 3 give 106 px. The height is the taller
         // bitmap.
-        if (count <= 1) {
+        if (count <= 1 || normalBitmap == null || selectedBitmap == null) {
             return;
         }
 
