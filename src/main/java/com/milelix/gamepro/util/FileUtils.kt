@@ -45,17 +45,23 @@ object FileUtils {
             // 获取文件读取流
             val inputStream =
                 this.inputStream
-            val outputStream = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            // Copies in 1 KB chunks until read returns -1 at end of stream.
-            while (true) {
-                val len = inputStream.read(buffer)
-                if (len == -1) break
-                outputStream.write(buffer, 0, len)
+            try {
+                val outputStream = FileOutputStream(file)
+                try {
+                    val buffer = ByteArray(1024)
+                    // Copies in 1 KB chunks until read returns -1 at end of stream.
+                    while (true) {
+                        val len = inputStream.read(buffer)
+                        if (len == -1) break
+                        outputStream.write(buffer, 0, len)
+                    }
+                    outputStream.flush()
+                } finally {
+                    outputStream.close()
+                }
+            } finally {
+                inputStream.close()
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
 
             return file
         }
@@ -86,18 +92,24 @@ object FileUtils {
                     fileTxt.createNewFile()
                     val writerStream =
                         OutputStreamWriter(fileTxt.outputStream(), "utf-8")
-                    writerStream.write(stringToWrite)
-                    writerStream.close()
+                    try {
+                        writerStream.write(stringToWrite)
+                    } finally {
+                        writerStream.close()
+                    }
                 } else {
                     // 追加写
                     val writerStream = OutputStreamWriter(
                         FileOutputStream(fileTxt, true), "utf-8"
                     )
-                    writerStream.write(
-                        stringToWrite.trimIndent()
-                    )
-                    writerStream.flush()
-                    writerStream.close()
+                    try {
+                        writerStream.write(
+                            stringToWrite.trimIndent()
+                        )
+                        writerStream.flush()
+                    } finally {
+                        writerStream.close()
+                    }
                 }
             } catch (e: Exception) {
 
