@@ -52,7 +52,8 @@ class MouseScrollToTouchHelper(private val webView: CustomWebView) {
                         accumulatedScrollY += vScroll
 
                         // 当累积的滚动量超过阈值时才触发滚动
-                        if (abs(accumulatedScrollX) > SCROLL_THRESHOLD || abs(accumulatedScrollY) > SCROLL_THRESHOLD) {
+                        if ((abs(accumulatedScrollX) > SCROLL_THRESHOLD || abs(accumulatedScrollY) > SCROLL_THRESHOLD) &&
+                            (abs(accumulatedScrollX * SCROLL_SENSITIVITY_X) > MIN_SCROLL_DISTANCE || abs(accumulatedScrollY * SCROLL_SENSITIVITY_Y) > MIN_SCROLL_DISTANCE)) {
                             simulateScroll(accumulatedScrollX, accumulatedScrollY, event.x, event.y)
                             // 重置累积值
                             accumulatedScrollX = 0f
@@ -143,7 +144,7 @@ class MouseScrollToTouchHelper(private val webView: CustomWebView) {
         // 根据触摸位置计算滚动比例
         if (horizontalScrollRange > 0) {
             val scrollHRatio = deltaX * horizontalScrollRange / webView.width
-            val newScrollX = scrollHRatio.coerceIn(0f, horizontalScrollRange.toFloat()).toInt()
+            val newScrollX = scrollHRatio.coerceIn(-horizontalScrollRange.toFloat(), horizontalScrollRange.toFloat()).toInt()
             webView.scrollBy(newScrollX, 0)
         }
 
@@ -151,7 +152,7 @@ class MouseScrollToTouchHelper(private val webView: CustomWebView) {
             // Scales the pointer delta by content-to-view size. Example: height 1000 with
             // verticalScrollRange 3000 gives a range of 2000, so a 10 px drag asks for 20 px.
             val scrollVRatio = deltaY * verticalScrollRange / webView.height
-            val newScrollY = scrollVRatio.coerceIn(0f, verticalScrollRange.toFloat()).toInt()
+            val newScrollY = scrollVRatio.coerceIn(-verticalScrollRange.toFloat(), verticalScrollRange.toFloat()).toInt()
             webView.scrollBy(0, newScrollY)
         }
     }
@@ -184,10 +185,10 @@ class MouseScrollToTouchHelper(private val webView: CustomWebView) {
             webView.dispatchTouchEvent(downEvent)
             downEvent.recycle()
 
-            // Drags a synthetic finger from (x, y) to (x - scrollDx, y - scrollDy). All three
+            // Drags a synthetic finger from (x, y) to (x - scrollDx, y + scrollDy). All three
             // events carry the same timestamp.
             val moveEvent = MotionEvent.obtain(
-                time, time, MotionEvent.ACTION_MOVE, x - scrollDx, y - scrollDy, 0
+                time, time, MotionEvent.ACTION_MOVE, x - scrollDx, y + scrollDy, 0
             ).apply {
                 source = InputDevice.SOURCE_TOUCHSCREEN
             }
@@ -195,7 +196,7 @@ class MouseScrollToTouchHelper(private val webView: CustomWebView) {
             moveEvent.recycle()
 
             val upEvent = MotionEvent.obtain(
-                time, time, MotionEvent.ACTION_UP, x - scrollDx, y - scrollDy, 0
+                time, time, MotionEvent.ACTION_UP, x - scrollDx, y + scrollDy, 0
             ).apply {
                 source = InputDevice.SOURCE_TOUCHSCREEN
             }
