@@ -53,11 +53,13 @@ class MouseToTouchHelper(private val webView: WebView) {
                             Math.abs(accumulatedScrollY) > SCROLL_THRESHOLD) {
                             
                             simulateScroll(accumulatedScrollX, accumulatedScrollY, event.x, event.y)
-                            // Both totals reset even when simulateScroll drops the gesture as too
-                            // short, so that movement is discarded, not carried into the next
-                            // event.
-                            accumulatedScrollX = 0f
-                            accumulatedScrollY = 0f
+                            // Both totals reset only when simulateScroll dispatches the gesture; a
+                            // gesture too short to send is carried into the next event.
+                            if (Math.abs(accumulatedScrollX * SCROLL_SENSITIVITY_X) > MIN_SCROLL_DISTANCE ||
+                                Math.abs(accumulatedScrollY * SCROLL_SENSITIVITY_Y) > MIN_SCROLL_DISTANCE) {
+                                accumulatedScrollX = 0f
+                                accumulatedScrollY = 0f
+                            }
                         }
                         true
                     }
@@ -127,8 +129,9 @@ class MouseToTouchHelper(private val webView: WebView) {
     }
 
     /**
-     * Emits a complete down, move, up swipe in one go, with the finger moving against the wheel
-     * delta. A VSCROLL of +1 becomes 23 px, so the finger goes from y to y - 23. The result is
+     * Emits a complete down, move, up swipe in one go, with the finger moving against the
+     * horizontal wheel delta and with the vertical one. A VSCROLL of +1 becomes 23 px, so the
+     * finger goes from y to y + 23. The result is
      * capped at ±100 px, so a delta of 5 still moves only 100.
      */
     private fun simulateScroll(deltaX: Float, deltaY: Float, x: Float, y: Float) {
@@ -159,7 +162,7 @@ class MouseToTouchHelper(private val webView: WebView) {
                 downTime,
                 MotionEvent.ACTION_MOVE,
                 x - clampedDeltaX,
-                y - clampedDeltaY,
+                y + clampedDeltaY,
                 0
             )
             moveEvent.source = InputDevice.SOURCE_TOUCHSCREEN
@@ -172,7 +175,7 @@ class MouseToTouchHelper(private val webView: WebView) {
                 downTime,
                 MotionEvent.ACTION_UP,
                 x - clampedDeltaX,
-                y - clampedDeltaY,
+                y + clampedDeltaY,
                 0
             )
             upEvent.source = InputDevice.SOURCE_TOUCHSCREEN
