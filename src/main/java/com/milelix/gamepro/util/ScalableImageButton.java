@@ -34,8 +34,10 @@ public class ScalableImageButton extends AppCompatImageButton {
         StateListDrawable scaledStateList = new StateListDrawable();
 
         // Order matters: the empty state set matches every state, so it must be added after the
-        // pressed entry. The pressed entry holds whatever the copy showed when wrapped.
-        scaledStateList.addState(new int[]{android.R.attr.state_pressed}, new ProxyDrawable(originalStateList.getCurrent()));
+        // pressed entry. The pressed entry holds what a second copy shows in the pressed state.
+        Drawable pressedCopy = originalStateList.getConstantState().newDrawable();
+        pressedCopy.setState(new int[]{android.R.attr.state_pressed});
+        scaledStateList.addState(new int[]{android.R.attr.state_pressed}, new ProxyDrawable(pressedCopy.getCurrent()));
         scaledStateList.addState(new int[]{}, new ProxyDrawable(originalStateList));
 
         return scaledStateList;
@@ -103,6 +105,16 @@ public class ScalableImageButton extends AppCompatImageButton {
         @Override
         public int getOpacity() {
             return original != null ? original.getOpacity() : PixelFormat.TRANSPARENT;
+        }
+
+        @Override
+        public int getIntrinsicWidth() {
+            return original != null ? original.getIntrinsicWidth() : -1;
+        }
+
+        @Override
+        public int getIntrinsicHeight() {
+            return original != null ? original.getIntrinsicHeight() : -1;
         }
 
         @Override
