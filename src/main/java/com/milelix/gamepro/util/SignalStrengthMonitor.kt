@@ -49,13 +49,15 @@ class SignalStrengthMonitor(private val mContext: Context) {
             // 获取GSM信号强度
             val gsmSignalStrength = signalStrength.gsmSignalStrength
             // 转换为dBm值 (GSM)
-            val dbm = gsmSignalStrength * 2 - 113
+            // 99 表示未知 (平台规定的未知值)
+            val isUnknown = gsmSignalStrength == 99
+            val dbm = if (isUnknown) "未知" else (gsmSignalStrength * 2 - 113).toString()
             
             // 根据信号强度判断信号等级
             val signalLevel = when {
-                // The thresholds test raw ASU, not dBm. Any value above 15 falls through to the
-                // last branch.
-                gsmSignalStrength <= 0 -> "無信號"
+                // The thresholds test raw ASU, not dBm. Any value above 15 other than the unknown
+                // value falls through to the last branch.
+                isUnknown || gsmSignalStrength <= 0 -> "無信號"
                 gsmSignalStrength <= 3 -> "信號极差"
                 gsmSignalStrength <= 7 -> "信號差"
                 gsmSignalStrength <= 11 -> "信號一般"
