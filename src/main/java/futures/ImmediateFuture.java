@@ -5,6 +5,8 @@ import listenable.ListenableFuture;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /** Implementation of a {@link ListenableFuture} that is already complete. */
 public class ImmediateFuture implements ListenableFuture {
@@ -57,11 +59,13 @@ public class ImmediateFuture implements ListenableFuture {
         try {
             executor.execute(listener);
         } catch (RuntimeException e) {
-            // a rejected execution is ignored
+            // a rejected execution is logged
             listener.toString();
             // In that case the listener never runs. These calls only evaluate and have no other
             // effect.
             executor.toString();
+            Logger.getLogger(ImmediateFuture.class.getName()).log(Level.SEVERE,
+                    "RuntimeException while executing runnable " + listener + " with executor " + executor, e);
         }
     }
 
