@@ -114,7 +114,11 @@ class GamePlayActivity : BaseActivity() {
             // is destroyed.
             this.scoreDialog = UpScoreDialog(this) { score ->
                 lifecycleScope.launch {
-                    HttpApi.scoreUp(score)
+                    try {
+                        HttpApi.scoreUp(score)
+                    } catch (e: Exception) {
+                        LogUtils.i("${e.message}")
+                    }
                 }
             }
             // When the wallet dialog calls back, the game page reloads.
@@ -138,13 +142,13 @@ class GamePlayActivity : BaseActivity() {
             this.btnClose.setOnClickListener {
                 click = 0
                 LeaveGameDialog(this, "離開遊戲", "點擊確認離開遊戲") {
-                    try {
-                        lifecycleScope.launch {
+                    lifecycleScope.launch {
+                        try {
                             HttpApi.getTransferOutOne(UUID.randomUUID().toString(), platform)
                             finish()
+                        } catch (e: Exception) {
+                            LogUtils.i("转出金额：" + e.message)
                         }
-                    } catch (e: Exception) {
-                        LogUtils.i("转出金额：" + e.message)
                     }
                 }.show()
             }
@@ -164,8 +168,12 @@ class GamePlayActivity : BaseActivity() {
             this.btnWallet = this.findViewById(R.id.btn_wallet)
             this.btnWallet.setOnClickListener {
                 lifecycleScope.launch {
-                    walletDialog.resetScore(HttpApi.getUser().score)
-                    walletDialog.show()
+                    try {
+                        walletDialog.resetScore(HttpApi.getUser().score)
+                        walletDialog.show()
+                    } catch (e: Exception) {
+                        LogUtils.i("${e.message}")
+                    }
                 }
             }
             // 鼠标左键的按下/抬起事件直接消费

@@ -245,7 +245,13 @@ class SplitGamePlayActivity : BaseActivity(){
             } catch (e: Exception) {
             }
         }) {
-            lifecycleScope.launch { requestTransferPoint() }
+            lifecycleScope.launch {
+                try {
+                    requestTransferPoint()
+                } catch (e: Exception) {
+                    LogUtils.e("转入金额：${e.message}")
+                }
+            }
         }
 
         //找到控件并且初始化布局
