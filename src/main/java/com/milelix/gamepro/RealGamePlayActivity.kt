@@ -175,7 +175,8 @@ class RealGamePlayActivity : BaseActivity() {
 						}
 					}
 
-					mAgentWeb = AgentWeb.with(this@RealGamePlayActivity)
+					val gameWebView = CustomWebView(this@RealGamePlayActivity)
+					val preparedWeb = AgentWeb.with(this@RealGamePlayActivity)
 						.setAgentWebParent(
 							mContainer,
 							LinearLayout.LayoutParams(
@@ -183,27 +184,26 @@ class RealGamePlayActivity : BaseActivity() {
 								ViewGroup.LayoutParams.MATCH_PARENT
 							)
 						)
-						.useDefaultIndicator().setWebView(CustomWebView(this@RealGamePlayActivity)).createAgentWeb().ready()
-						.go(url)
-				}
-
-				val wv = mAgentWeb?.webCreator?.webView
-				val webSetting = wv?.settings
-				// On phones, platforms found in the stored "realGamePlatform" string (a substring
-				// match) keep the WebView's own user agent with " Mobile" appended; every other
-				// case gets the desktop user agent above.
-				if (DefaultContext.SCREEN_TYPE == 0) {
-					//手机端
-					val list = EncryptedPrefsManager.getString("realGamePlatform")
-					if (list?.contains(gameName) == true) {
-						webSetting?.userAgentString = webSetting?.userAgentString + " Mobile"
+						.useDefaultIndicator().setWebView(gameWebView).createAgentWeb().ready()
+					val webSetting = gameWebView.settings
+					// On phones, platforms found in the stored "realGamePlatform" string (a substring
+					// match) keep the WebView's own user agent with " Mobile" appended; every other
+					// case gets the desktop user agent above.
+					if (DefaultContext.SCREEN_TYPE == 0) {
+						//手机端
+						val list = EncryptedPrefsManager.getString("realGamePlatform")
+						if (list?.contains(gameName) == true) {
+							webSetting?.userAgentString = webSetting?.userAgentString + " Mobile"
+						} else {
+							webSetting?.userAgentString = userAgent
+						}
 					} else {
+						//非手机端
 						webSetting?.userAgentString = userAgent
 					}
-				} else {
-					//非手机端
-					webSetting?.userAgentString = userAgent
+					mAgentWeb = preparedWeb.go(url)
 				}
+
 				//控制webview 显示指针和滚轮操作
 				val wc = mAgentWeb?.webCreator
 				if (wc != null) {

@@ -116,35 +116,36 @@ class RealGamePlayFragment : Fragment()
                         val height = mContainer!!.dpToPx(900)
                         mContainer!!.setSizeAndCenter(width, height)
                     }
+                    val gameWebView = WebView(requireActivity())
                     val preAgentWeb = AgentWeb.with(requireActivity())
                         .setAgentWebParent(mContainer, LinearLayout.LayoutParams(-1, -1))
                         .useDefaultIndicator()
+                        .setWebView(gameWebView)
                         .createAgentWeb()
                     preAgentWeb.ready()
-                    mAgentWeb = preAgentWeb.go(adress)
-                }
-
-                if (DefaultContext.SCREEN_TYPE == 1)
-                {
-                    val platstr = EncryptedPrefsManager.getString("realGamePlatform")
-                    // contains is a substring match against the stored platform string, so partial
-                    // names also get the desktop agent.
-                    if (platstr != null && platstr.contains(gameName))
+                    if (DefaultContext.SCREEN_TYPE == 1)
                     {
+                        val platstr = EncryptedPrefsManager.getString("realGamePlatform")
+                        // contains is a substring match against the stored platform string, so
+                        // partial names also get the desktop agent.
+                        if (platstr != null && platstr.contains(gameName))
+                        {
 
-                        (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString = ua
+                            gameWebView.settings.userAgentString = ua
+                        }
+                        else
+                        {
+                            // Other games on screen type 1 keep the web view's own agent with
+                            // " Mobile" appended.
+                            val sgg = gameWebView.settings.userAgentString + " Mobile"
+                            gameWebView.settings.userAgentString = sgg
+                        }
                     }
                     else
                     {
-                        // Other games on screen type 1 keep the web view's own agent with "
-                        // Mobile" appended.
-                        val sgg = (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString + " Mobile"
-                        (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString = sgg
+                        gameWebView.settings.userAgentString = ua
                     }
-                }
-                else
-                {
-                    (mAgentWeb?.webCreator?.webView as? WebView)?.settings?.userAgentString = ua
+                    mAgentWeb = preAgentWeb.go(adress)
                 }
 
                 mAgentWeb?.webCreator?.let { MouseToTouchHelper(it.webView as WebView) }
