@@ -77,8 +77,9 @@ class DeviceDialog(context: Context) : BaseDialog(context) {
                 setOnSignalStrengthChangedListener(object : SignalStrengthMonitor.OnSignalStrengthChangedListener {
                     override fun onSignalStrengthChanged(signalStrength: Int, signalLevel: String?) {
                         // Converts ASU to dBm with dBm = 2 × ASU − 113, the GSM mapping. For
-                        // example, 20 ASU gives −73 dBm and 0 ASU gives −113 dBm.
-                        val signalText = "信號强度: $signalStrength ASU,信號强度: ${signalStrength * 2 - 113} dBm, 信號質量: $signalLevel"
+                        // example, 20 ASU gives −73 dBm and 0 ASU gives −113 dBm; 99 ASU is unknown.
+                        val dbm = if (signalStrength == 99) "未知" else "${signalStrength * 2 - 113}"
+                        val signalText = "信號强度: $signalStrength ASU,信號强度: $dbm dBm, 信號質量: $signalLevel"
                         tvNetworkLength.text = signalText
                     }
                 })
