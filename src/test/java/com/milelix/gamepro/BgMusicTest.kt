@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** S6: the app starts the background music, which plays res/raw/bg in a loop. */
+/** The app starts the background music, which plays res/raw/bg in a loop. */
 @RunWith(RobolectricTestRunner::class)
 class BgMusicTest {
     @Test

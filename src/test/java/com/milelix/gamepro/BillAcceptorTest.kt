@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 
-/** S3: the bill acceptor the app starts (MoneyDeviceServiceOne), played over a pseudo-terminal. */
+/** The bill acceptor the app starts (MoneyDeviceServiceOne), played over a pseudo-terminal. */
 @RunWith(RobolectricTestRunner::class)
 class BillAcceptorTest {
     private val server = TestServer.reset()

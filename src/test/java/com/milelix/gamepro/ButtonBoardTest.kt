@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 
 /**
- * S4: the button board (ButtonDeviceService) over a pseudo-terminal: the up-score key and the lock at max score
+ * The button board (ButtonDeviceService) over a pseudo-terminal: the up-score key and the lock at max score
  * (the down-score and open-score keys, and a down-score that fails, are in hall/HallEventsTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
-/** G1/G2: the electronic game page and the live-dealer lobby, against the server stand-in. */
+/** The electronic game page and the live-dealer lobby, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GamePlayTest {
     private val server = TestServer.reset()

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * S5: GPIO buttons (GPIODeviceService). GpioManager reads the fixed sysfs path /sys/class/gpio, which can't be
+ * GPIO buttons (GPIODeviceService). GpioManager reads the fixed sysfs path /sys/class/gpio, which can't be
  * written here, so the service's GpioManager is swapped for one whose pin levels the test sets (a Robolectric shadow
  * would need its own sandbox, hence a second server stand-in); the polling, edge and score logic is the app's.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** P1-P3: the physical hall, the machine picker and remote play, against the server stand-in. */
+/** The physical hall, the machine picker and remote play, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhysicalTest {
     private val server = TestServer.reset()

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * S1: a push on the user's channel reaches the hall through its push client (cash.in, score.up and login.replace
+ * A push on the user's channel reaches the hall through its push client (cash.in, score.up and login.replace
  * are in hall/HallEventsTest, the notice in GamePlayTest): a score changed on the server side is shown on its push.
  */
 @RunWith(RobolectricTestRunner::class)

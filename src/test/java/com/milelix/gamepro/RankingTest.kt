@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** R1: the ranking board of each period, its podium, list and rules, against the server stand-in. */
+/** The ranking board of each period, its podium, list and rules, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RankingTest {
     private val server = TestServer.reset()

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** G4/G5: the pages the kiosk's second screen starts by their Intent (the dual-screen web page, the hall banners). */
+/** The pages the kiosk's second screen starts by their Intent (the dual-screen web page, the hall banners). */
 @RunWith(RobolectricTestRunner::class)
 class SecondScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** G3: the split screen, its two panes' lists and players, against the server stand-in. */
+/** The split screen, its two panes' lists and players, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SplitGamePlayTest {
     private val server = TestServer.reset()

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
 
-/** H7-H11 and the device-info dialog: what a user does in the hall. */
+/** What a user does in the hall: log out, update, switch line, language, idle, and the device-info dialog. */
 @RunWith(RobolectricTestRunner::class)
 class HallActionsTest {
     private val server = TestServer.reset()

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** H12: pushed messages and the machine's keys (button board on a pseudo-terminal) as the hall shows them. */
+/** Pushed messages and the machine's keys (button board on a pseudo-terminal) as the hall shows them. */
 @RunWith(RobolectricTestRunner::class)
 class HallEventsTest {
     private val server = TestServer.reset()

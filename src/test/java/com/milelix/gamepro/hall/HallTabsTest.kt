@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H4-H6, H13: the hall's three tabs (electronic games, live dealers, physical machines) and the wallet. */
+/** The hall's three tabs (electronic games, live dealers, physical machines) and the wallet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "+w540dp-h960dp") // a portrait kiosk screen: room for the game grid
 class HallTabsTest {
@@ -100,7 +100,7 @@ class HallTabsTest {
         assertEquals(0.0, score(), 0.0)
     }
 
-    /** H13: the wallet is on the game page the hall opens. */
+    /** The wallet is on the game page the hall opens. */
     @Test
     fun walletOnTheOpenedGameShowsTheBalanceAndPagedAccountDetails() {
         val bills = server.data().getAsJsonArray("bills")

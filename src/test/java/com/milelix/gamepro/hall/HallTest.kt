@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** H1-H3: the hall's member panel with its rules line, feature switches and branding, from the login screen. */
+/** The hall's member panel with its rules line, feature switches and branding, from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class HallTest {
     private val server = TestServer.reset()
