@@ -7,41 +7,41 @@ import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 
 internal suspend fun SplitGamePlayActivity.exitGamesAfterTransfer() {
-    var mIsSuccess: Boolean = false
-    var mMsg: String = ""
+    var transferFailed: Boolean = false
+    var failureMessage: String = ""
 
     if (playGameTop) {
-        var mOutBean = if (!isRealTop) {
+        var transferResult = if (!isRealTop) {
             HttpApi.getTransferOutOne(UUID.randomUUID().toString(), topGame.platform_game.platform, 1)
         } else {
             HttpApi.getTransferOutOne(UUID.randomUUID().toString(), topRealGame.name)
         }
 
-        // Code -1 sets mIsSuccess and keeps its message; if both sides return -1, the bottom
+        // Code -1 sets transferFailed and keeps its message; if both sides return -1, the bottom
         // message wins.
-        when (mOutBean!!.code) {
+        when (transferResult!!.code) {
             -1 -> {
-                mMsg = mOutBean.msg
-                mIsSuccess = true
+                failureMessage = transferResult.msg
+                transferFailed = true
             }
         }
     }
     if (playGameBottom) {
-        var mOutBean = if (!isRealBottom) {
+        var transferResult = if (!isRealBottom) {
             HttpApi.getTransferOutOne(UUID.randomUUID().toString(), bottomGame.platform_game.platform, 2)
         } else {
             HttpApi.getTransferOutOne(UUID.randomUUID().toString(), bottomRealGame.name)
         }
-        when (mOutBean!!.code) {
+        when (transferResult!!.code) {
             -1 -> {
-                mMsg = mOutBean.msg
-                mIsSuccess = true
+                failureMessage = transferResult.msg
+                transferFailed = true
             }
         }
     }
     // A set flag means stay and show the message; otherwise post BTG and finish.
-    if (mIsSuccess) {
-        DialogUtils.showMsgToast(this, "信息提示", mMsg)
+    if (transferFailed) {
+        DialogUtils.showMsgToast(this, "信息提示", failureMessage)
     } else {
         val event = MessageEvent("BTG")
         EventBus.getDefault().post(event)

@@ -148,15 +148,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageOneEvent) {
-        val t1 = Toast(applicationContext)
+        val toast = Toast(applicationContext)
         val inflater = layoutInflater
         val viewToast = inflater.inflate(R.layout.toast_custom, null)
         val tvContent = viewToast.findViewById<TextView>(R.id.toast_text)
         tvContent.text = event.message
-        t1.view = viewToast
-        t1.duration = Toast.LENGTH_LONG
-        t1.setGravity(Gravity.CENTER, 0, 0)
-        t1.show()
+        toast.view = viewToast
+        toast.duration = Toast.LENGTH_LONG
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -533,15 +533,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             getViewModel().getAwaitBannerOne()
             memberViewModel.domainInfo.observe(this) {
                 if (it.data.length > 0) {
-                    HostListDialog(this, it.data) { s, s1 ->
-                        if (s != null) {
+                    HostListDialog(this, it.data) { host, pushHost ->
+                        if (host != null) {
                             MessageDialog(
                                 this,
                                 "切換線路",
                                 "切換線路後要退出賬號重新登錄，確定切換嗎？"
                             ) {
                                 lifecycleScope.launch {
-                                    switchLine(s, s1)
+                                    switchLine(host, pushHost)
                                 }
                             }.show()
                         }
@@ -772,7 +772,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      *
      * **/
     private fun showDownloadDialog() {
-        val builderr = AlertDialog.Builder(this)
+        val builder = AlertDialog.Builder(this)
         val inflater = LayoutInflater.from(this)
         val dialogView: View =
             inflater.inflate(R.layout.dialog_download_progress, null)
@@ -780,8 +780,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         dialogProgressBar = dialogView.findViewById(R.id.dialogProgressBar)
         tvProgressText = dialogView.findViewById(R.id.tvProgressText)
 
-        builderr.setTitle("下載更新中…").setView(dialogView).setCancelable(false)
-        downloadDialog = builderr.create()
+        builder.setTitle("下載更新中…").setView(dialogView).setCancelable(false)
+        downloadDialog = builder.create()
         downloadDialog!!.show()
     }
     /*---------------------------------------------------------------*/

@@ -5,9 +5,9 @@ import com.milelix.gamepro.bean.CoinBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun downScore(machineId: String, anentType: String): ApiBean<CoinBean> {
+suspend fun downScore(machineId: String, agentType: String): ApiBean<CoinBean> {
     // Returns the raw response unchecked, so callers must inspect its code.
     return withContext(Dispatchers.IO) {
-        HttpApi.apiService.downScore(machineId, anentType)
+        HttpApi.apiService.downScore(machineId, agentType)
     }
 }

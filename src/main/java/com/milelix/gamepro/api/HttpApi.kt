@@ -126,9 +126,9 @@ object HttpApi {
     /**
      * 下分
      */
-    suspend fun downScore(machineId: String, anentType: String = ""): ApiBean<CoinBean> {
+    suspend fun downScore(machineId: String, agentType: String = ""): ApiBean<CoinBean> {
         return withContext(Dispatchers.IO) {
-            com.milelix.gamepro.api.downScore(machineId, anentType)
+            com.milelix.gamepro.api.downScore(machineId, agentType)
         }
     }
 

@@ -137,8 +137,7 @@ class RealGamePlayFragment : Fragment()
                         {
                             // Other games on screen type 1 keep the web view's own agent with
                             // " Mobile" appended.
-                            val sgg = gameWebView.settings.userAgentString + " Mobile"
-                            gameWebView.settings.userAgentString = sgg
+                            gameWebView.settings.userAgentString += " Mobile"
                         }
                     }
                     else
