@@ -73,14 +73,14 @@ class DoubleScreenWebActivity : BaseActivity() {
                 builder.ready()
 
                 this@DoubleScreenWebActivity.mAgentWeb = builder.go(this@DoubleScreenWebActivity.url)
-                (this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?)?.apply {
+                this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView?.apply {
                     // Page script reaches this object as UniAppBridge. onDestroy removes the
                     // interface under the same name.
                     addJavascriptInterface(ObserveDataBridge(this@DoubleScreenWebActivity), "UniAppBridge")
                 }
 
                 // 初始化鼠标→触摸转换辅助工具
-                (this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?)?.let {
+                this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView?.let {
                     val helper = MouseToTouchHelper(it)
                 }
             } catch (e: Exception) {
@@ -293,7 +293,7 @@ class DoubleScreenWebActivity : BaseActivity() {
         super.onDestroy()
         // The interface is removed and the view detached before loading a blank page and
         // destroying it. destroy comes last because the WebView must not be used after it.
-        val webView = this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?
+        val webView = this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView
         webView?.run {
             removeJavascriptInterface("UniAppBridge") // 移除桥接接口
             (parent as? ViewGroup)?.removeView(this) // 从父容器中脱离
@@ -313,7 +313,7 @@ class DoubleScreenWebActivity : BaseActivity() {
      */
     fun sendMessageToUniApp(type: String, data: Map<String, Any>? = null) {
         try {
-            val webView: WebView? = this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView as WebView?
+            val webView: WebView? = this@DoubleScreenWebActivity.mAgentWeb?.webCreator?.webView
             webView?.let {
                 // 将数据转换为 JSON 字符串
                 val jsonData = if (data != null) {

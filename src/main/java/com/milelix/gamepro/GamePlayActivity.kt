@@ -125,7 +125,7 @@ class GamePlayActivity : BaseActivity() {
             this.walletDialog = WalletDialog(this, lifecycleScope) {
                 try {
                     lifecycleScope.launch {
-                        (mAgentWeb?.webCreator?.webView as WebView?)?.reload()
+                        mAgentWeb?.webCreator?.webView?.reload()
                     }
                 } catch (e: Exception) {
                 }
@@ -251,9 +251,9 @@ class GamePlayActivity : BaseActivity() {
                     agentBuilder.ready()
                     gameWebView.settings.userAgentString = userAgent
                     this@GamePlayActivity.mAgentWeb = agentBuilder.go(url)
-                    (mAgentWeb?.webCreator?.webView as WebView?)?.settings?.userAgentString = userAgent
+                    mAgentWeb?.webCreator?.webView?.settings?.userAgentString = userAgent
 
-                    (mAgentWeb?.webCreator?.webView as WebView?)?.webChromeClient = object : WebChromeClient() {}
+                    mAgentWeb?.webCreator?.webView?.webChromeClient = object : WebChromeClient() {}
 
 
                     // ATG and GameArt use the CustomWebView given to AgentWeb above.
@@ -265,7 +265,7 @@ class GamePlayActivity : BaseActivity() {
                         } else if (platform == "SlotMill") {
                             // SlotMill 不做鼠标转触摸
                         } else {
-                            MouseToTouchHelper(it.webView as WebView)
+                            MouseToTouchHelper(it.webView)
                         }
                     }
 
@@ -298,7 +298,7 @@ class GamePlayActivity : BaseActivity() {
         // screen. It is nulled so that onResume starts a fresh countdown from the full delayTime.
         hallJob?.cancel()
         hallJob = null
-        (mAgentWeb?.webCreator?.webView as WebView?)?.onPause()
+        mAgentWeb?.webCreator?.webView?.onPause()
     }
 
     override fun onResume() {
@@ -307,7 +307,7 @@ class GamePlayActivity : BaseActivity() {
         if (hallJob == null) {
             resetHallJob()
         }
-        (mAgentWeb?.webCreator?.webView as WebView?)?.onResume()
+        mAgentWeb?.webCreator?.webView?.onResume()
     }
 
     override fun onStart() {
@@ -320,9 +320,9 @@ class GamePlayActivity : BaseActivity() {
 
     fun clearWebViewCache() {
         // Returns early when no WebView exists yet.
-        val webView = mAgentWeb?.webCreator?.webView as WebView? ?: return
+        val webView = mAgentWeb?.webCreator?.webView ?: return
 
-        (mAgentWeb?.webCreator?.webView as WebView?)?.apply {
+        mAgentWeb?.webCreator?.webView?.apply {
             clearCache(true)
             clearHistory()
             clearFormData()
@@ -429,7 +429,7 @@ class GamePlayActivity : BaseActivity() {
             hallJob?.cancel()
             mRedPacketViewHelper!!.endGiftRain()
 
-            val webView = mAgentWeb?.webCreator?.webView as WebView?
+            val webView = mAgentWeb?.webCreator?.webView
             val parentView = webView?.parent as? ViewGroup
             // The WebView is detached from its parent before destroy(), which must only be called
             // once the view is out of the hierarchy.

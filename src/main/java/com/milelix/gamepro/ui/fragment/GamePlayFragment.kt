@@ -141,11 +141,11 @@ class GamePlayFragment : Fragment() {
                         settings.allowContentAccess = true
                     }
                     mAgentWeb = preparedWeb.go(url)
-                    (mAgentWeb?.webCreator?.webView as WebView?)?.let {
+                    mAgentWeb?.webCreator?.webView?.let {
                         it.clearCache(true)
                         it.clearHistory()
                     }
-                    (mAgentWeb?.webCreator?.webView as WebView?)?.webChromeClient = object : WebChromeClient() {
+                    mAgentWeb?.webCreator?.webView?.webChromeClient = object : WebChromeClient() {
                         // Reports the custom view hidden at once, so fullscreen requests from the
                         // page never take effect.
                         override fun onShowCustomView(view: View?, callback: CustomViewCallback) {
@@ -164,7 +164,7 @@ class GamePlayFragment : Fragment() {
 
                             }
                             else -> {
-                                MouseToTouchHelper(webClient.webView as WebView)
+                                MouseToTouchHelper(webClient.webView)
                             }
                         }
                     }
@@ -197,7 +197,7 @@ class GamePlayFragment : Fragment() {
         super.onDestroyView()
 
         // 销毁WebView
-        val webView = mAgentWeb?.webCreator?.webView as WebView?
+        val webView = mAgentWeb?.webCreator?.webView
         if (webView != null) {
             (webView.parent as? ViewGroup)?.removeView(webView)
             // The view is detached first, then stopped, blanked, cleared and destroyed. Destroy
@@ -216,7 +216,7 @@ class GamePlayFragment : Fragment() {
         // show therefore reloads the game from a fresh request.
         if (hidden) {
             // Fragment被隐藏，释放WebView资源
-            val webView = mAgentWeb?.webCreator?.webView as WebView?
+            val webView = mAgentWeb?.webCreator?.webView
             webView?.let {
                 // 从父容器移除WebView
                 (it.parent as? ViewGroup)?.removeView(it)

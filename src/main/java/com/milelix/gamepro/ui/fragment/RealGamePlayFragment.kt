@@ -147,7 +147,7 @@ class RealGamePlayFragment : Fragment()
                     mAgentWeb = preAgentWeb.go(adress)
                 }
 
-                mAgentWeb?.webCreator?.let { MouseToTouchHelper(it.webView as WebView) }
+                mAgentWeb?.webCreator?.let { MouseToTouchHelper(it.webView) }
 
             } catch (e: Exception)
             {
@@ -180,7 +180,7 @@ class RealGamePlayFragment : Fragment()
         {
             // The view is detached from its parent first, then its page is blanked and its history
             // cleared before destroy, so showing the fragment again needs a fresh build.
-            val webView = mAgentWeb?.webCreator?.webView as? WebView
+            val webView = mAgentWeb?.webCreator?.webView
             (webView?.parent as? ViewGroup)?.removeView(webView)
             webView?.stopLoading()
             webView?.loadUrl("about:blank")
@@ -195,7 +195,7 @@ class RealGamePlayFragment : Fragment()
 
     override fun onDestroyView()
     {
-        val webView = mAgentWeb?.webCreator?.webView as? WebView
+        val webView = mAgentWeb?.webCreator?.webView
         (webView?.parent as? ViewGroup)?.removeView(webView)
         webView?.stopLoading()
         webView?.destroy()
