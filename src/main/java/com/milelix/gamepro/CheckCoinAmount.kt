@@ -2,13 +2,12 @@ package com.milelix.gamepro
 
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.DefaultContext
-import com.milelix.gamepro.bean.CoinBean
 import com.milelix.gamepro.util.LogUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Network failures and a failed cast of data to CoinBean are caught below; nonzero response codes
+ * Network failures and missing data are caught below; nonzero response codes
  * are silently ignored.
  */
 suspend fun MainActivity.checkCoinAmount(coin: Int) {
@@ -20,7 +19,7 @@ suspend fun MainActivity.checkCoinAmount(coin: Int) {
             2
         )
         if (coinReq.code == 0) {
-            val coinBean = coinReq.data as CoinBean
+            val coinBean = coinReq.data
             if (coinBean.amount>0){
                 // Member info reloads only when a positive amount was credited.
                 memberViewModel.loadMemberInfo()

@@ -37,7 +37,6 @@ import com.milelix.gamepro.base.BaseActivity
 import com.milelix.gamepro.base.DefaultContext
 import com.milelix.gamepro.base.EncryptedPrefsManager
 import com.milelix.gamepro.bean.BannerBean
-import com.milelix.gamepro.bean.UpdateBean
 import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.service.MessagePusher
 import com.milelix.gamepro.ui.activity.AwaitBannerActivity
@@ -709,7 +708,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             try {
                 val apiBean = HttpApi.appUpdate(DefaultContext.DEVICE_ID)
                 val versionCode = AppUtils.getVersionCode(applicationContext)
-                if (apiBean.code == 0 && (apiBean.data as UpdateBean).version > versionCode && (apiBean.data as UpdateBean).apkUrl.isNotEmpty()) {
+                if (apiBean.code == 0 && apiBean.data.version > versionCode && apiBean.data.apkUrl.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
                         showUpdateDialog(apiBean)
                     }

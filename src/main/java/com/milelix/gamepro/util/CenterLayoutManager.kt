@@ -51,8 +51,7 @@ class CenterLayoutManager : LinearLayoutManager {
             // - 200 = 300, moving the view 300px so its middle lands at 500.
             var center = (boxEnd - boxStart) / 2 + boxStart;
             var targetCenter = (viewEnd - viewStart) / 2 + viewStart;
-            var dt = center - targetCenter;
-            return dt
+            return center - targetCenter
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

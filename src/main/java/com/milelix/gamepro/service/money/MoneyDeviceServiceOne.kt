@@ -11,7 +11,6 @@ import android.os.PowerManager
 import com.milelix.gamepro.R
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.DefaultContext
-import com.milelix.gamepro.bean.ApiBean
 import com.milelix.gamepro.bean.BillInfoBean
 import com.milelix.gamepro.constant.MessageConstant
 import com.milelix.gamepro.service.RSManager
@@ -188,7 +187,7 @@ class MoneyDeviceServiceOne : Service() {
         val dto = billInfo ?: return
         scope.launch {
             try {
-                val res = HttpApi.getData(DefaultContext.DEVICE_ID,"1",dto.billValue,1) as ApiBean
+                val res = HttpApi.getData(DefaultContext.DEVICE_ID,"1",dto.billValue,1)
                 // Only code 0 takes the escrowed bill. Any other code, or any exception, sends
                 // rejectBill for it instead.
                 if (res.code == 0) {
