@@ -32,6 +32,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.milelix.gamepro.adapter.AwaitBannerAdapter
 import com.milelix.gamepro.api.HttpApi
 import com.milelix.gamepro.base.BaseActivity
 import com.milelix.gamepro.base.DefaultContext
@@ -826,7 +827,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun preloadVideos(banners: List<BannerBean>) {
-        val videoUrls = banners.filter { it.viewType == 2 }.map { it.image }
+        val videoUrls = banners.filter { it.viewType == AwaitBannerAdapter.TYPE_VIDEO }.map { it.image }
 
         if (videoUrls.isNotEmpty()) {
             VideoCacheManager.preloadVideos(this, videoUrls)

@@ -110,7 +110,7 @@ class SerialPortManager private constructor() {
 
                 // The bill is held in escrow before the server is asked; it is only stacked
                 // (acceptRequest) or returned (rejectBill) once getData gets an answer.
-                status == 0x01.toByte() || status == 0x09.toByte() || status == 0x0D.toByte() -> { // 识别到纸币
+                status == MoneyConstant.BILL_TYPE_1 || status == MoneyConstant.BILL_TYPE_2 || status == MoneyConstant.BILL_TYPE_3 -> { // 识别到纸币
                     val value = getBillValueByCode(status)
                     this.billInfo = BillInfoBean(status, value, false)
                     LogUtils.i("识别金额：$value")
@@ -134,7 +134,7 @@ class SerialPortManager private constructor() {
                     }
                 }
 
-                status == 0x10.toByte() -> {  // 钞票接收成功
+                status == MoneyConstant.STATUS_STACKED_SUCCESS -> {  // 钞票接收成功
                     // billInfo may already be null here, for example after getData's finally block
                     // ran, so a stacked report can arrive with value 0 and is only logged.
                     val v = billInfo?.billValue ?: 0
@@ -145,7 +145,7 @@ class SerialPortManager private constructor() {
                     }
                 }
 
-                status == 0x11.toByte() -> {  // 钞票接收失败
+                status == MoneyConstant.STATUS_STACKED_FAILED -> {  // 钞票接收失败
                     this.billInfo = null
                     LogUtils.e("钞票接收失败")
                 }

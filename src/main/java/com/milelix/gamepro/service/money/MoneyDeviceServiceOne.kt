@@ -118,7 +118,7 @@ class MoneyDeviceServiceOne : Service() {
                     return
                 }
                 // --- 解析钞票面值 ---
-                1.toByte(), 9.toByte(), 13.toByte() -> {
+                MoneyConstant.BILL_TYPE_1, MoneyConstant.BILL_TYPE_2, MoneyConstant.BILL_TYPE_3 -> {
                     //接收到的面值
                     val amount = getBillValueByCode(code)
                     //设置账单信息
@@ -148,7 +148,7 @@ class MoneyDeviceServiceOne : Service() {
                     return
                 }
                 // --- 解析钞票接收成功 ---
-                16.toByte() -> {
+                MoneyConstant.STATUS_STACKED_SUCCESS -> {
                     // Falls back to 0 once billInfo is cleared. This branch only logs and sends no
                     // command.
                     val v = billInfo?.billValue ?: 0
@@ -162,7 +162,7 @@ class MoneyDeviceServiceOne : Service() {
 
                 }
                 // --- 钞票接收失败 ---
-                17.toByte() -> {
+                MoneyConstant.STATUS_STACKED_FAILED -> {
                     billInfo = null
                     LogUtils.e("钞票接收失败")
                 }
@@ -218,13 +218,13 @@ class MoneyDeviceServiceOne : Service() {
     private fun getBillValueByCode(billCode: Byte): Int {
         // Unknown codes map to 0. The caller only passes 1, 9 or 13.
         return when (billCode) {
-            1.toByte() -> {
+            MoneyConstant.BILL_TYPE_1 -> {
                 100
             }
-            9.toByte() -> {
+            MoneyConstant.BILL_TYPE_2 -> {
                 500
             }
-            13.toByte() -> {
+            MoneyConstant.BILL_TYPE_3 -> {
                 1000
             }
             else -> 0

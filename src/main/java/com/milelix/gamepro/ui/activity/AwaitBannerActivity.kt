@@ -104,10 +104,10 @@ class AwaitBannerActivity : AppCompatActivity() {
                 updateIndicators(realPosition)
                 // The view type is looked up by real position, not by the virtual pager position.
                 val currentItemViewType = adapter.getItemViewType(realPosition)
-                val isVideo = currentItemViewType == 2
+                val isVideo = currentItemViewType == AwaitBannerAdapter.TYPE_VIDEO
 
                 val videoCount = adapter.bannerList.count {
-                    it.viewType == 2
+                    it.viewType == AwaitBannerAdapter.TYPE_VIDEO
                 }
 
                 // The first selection never resumes video. Later video pages resume after 300 ms,
