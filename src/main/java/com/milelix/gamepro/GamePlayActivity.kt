@@ -207,7 +207,7 @@ class GamePlayActivity : BaseActivity() {
 
             lifecycleScope.launch {
                 try {
-                    val head = HttpApi.toPlayGame(gameId, gameType)
+                    val playGame = HttpApi.toPlayGame(gameId, gameType)
                     var userAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/120.0.0.0 Safari/537.36 Safari/537.36 Edg/138.0.0.0"
 
                     // An empty userAgentString makes WebSettings fall back to the system default
@@ -238,8 +238,8 @@ class GamePlayActivity : BaseActivity() {
                     var url = "https://www.baidu.com"
                     // A null result from toPlayGame throws here, is only logged by the catch
                     // below, and no page is loaded. An empty url keeps the fallback address.
-                    if (head!!.url.isNotEmpty()) {
-                        url = head.url
+                    if (playGame!!.url.isNotEmpty()) {
+                        url = playGame.url
                     }
                     LogUtils.i("网址是：" + url)
                     val gameWebView = CustomWebView(this@GamePlayActivity)

@@ -55,13 +55,13 @@ import java.util.HashMap
 import java.util.UUID
 
 class GameListFragment : Fragment() {
-    private lateinit var imageViewModel: GameViewModel
+    private lateinit var gameViewModel: GameViewModel
     private lateinit var categoryViewModel: CategoryViewModel
     private lateinit var gameTypeViewModel: GameTypeViewModel
     private lateinit var memberViewModel: MemberViewModel
     private lateinit var recyclerView: RecyclerView
     private lateinit var ll_none:LinearLayout
-    private lateinit var imageAdapter: GameAdapter
+    private lateinit var gameAdapter: GameAdapter
     private lateinit var categoryAdapter: CategoryAdapter
     private lateinit var typeAdapter: GameTypeAdapter
     private lateinit var loadingDialog: LoadingDialog
@@ -97,7 +97,7 @@ class GameListFragment : Fragment() {
         // Both messages reload the list with the current type and category filters, not from a
         // fixed default.
         if (event.message == "定时刷新" || event.message == "game") {
-            imageViewModel.refreshGameList(typeId, categoryId)
+            gameViewModel.refreshGameList(typeId, categoryId)
         }
     }
 
@@ -109,7 +109,7 @@ class GameListFragment : Fragment() {
     fun onMessageEvent(item: GameTypeBean) {
         typeId = item.id
         tvTypeName.text = item.name
-        imageViewModel.refreshGameList(typeId, categoryId)
+        gameViewModel.refreshGameList(typeId, categoryId)
         ivJt.setImageResource(R.drawable.jt_d)
         popupWindow.dismiss()
         isPopupShowing = false
@@ -127,12 +127,12 @@ class GameListFragment : Fragment() {
         when(action){
             "PLATFORM_STATUS"->{   // 平台状态
                 //游戏的维护状态
-                for (game in imageAdapter.currentList) {
+                for (game in gameAdapter.currentList) {
                     // The map is keyed by platform name. A platform missing from the map gets
                     // status 0, and a non-numeric value throws NumberFormatException.
                     game.maintenanceStatus = map[game.platform_game.platform]?.toInt() ?: 0
                 }
-                imageAdapter.notifyDataSetChanged()
+                gameAdapter.notifyDataSetChanged()
             }
             "NOTICE_MESSAGE"->{     // 系统消息
                 // Kept so onResume can put the last notice back after the marquee text is reset.
@@ -156,7 +156,7 @@ class GameListFragment : Fragment() {
     ): View? {
         rootView= inflater.inflate(R.layout.fragment_game_list, container, false)
         KeyboardUtils.setupUIToHideKeyboard(rootView, requireActivity())
-        imageViewModel = ViewModelProvider(this)[GameViewModel::class.java]
+        gameViewModel = ViewModelProvider(this)[GameViewModel::class.java]
         categoryViewModel = ViewModelProvider(this)[CategoryViewModel::class.java]
         gameTypeViewModel = ViewModelProvider(this)[GameTypeViewModel::class.java]
         memberViewModel = ViewModelProvider(this)[MemberViewModel::class.java]
@@ -243,8 +243,8 @@ class GameListFragment : Fragment() {
         try {
             // Each adapter is built before anything can click it. An exception here leaves the
             // later lateinit adapters unassigned.
-            imageAdapter = GameAdapter()
-            imageAdapter.setOnItemClickListener(object : GameAdapter.OnItemClickListener {
+            gameAdapter = GameAdapter()
+            gameAdapter.setOnItemClickListener(object : GameAdapter.OnItemClickListener {
                 override fun onItemClick(item: GameBean) {
                     // Tied to the fragment lifecycle, so the request is cancelled if the fragment
                     // is destroyed before it returns.
@@ -255,8 +255,8 @@ class GameListFragment : Fragment() {
                             // before the game opens. The UUID gives each transfer its own id.
                             if (user.score > 0) {
                                 //打开游戏将点数全转进游戏平台
-                                val s = UUID.randomUUID().toString()
-                                HttpApi.getGameTransferPoint(item.platform_game.platform, s)
+                                val uuid = UUID.randomUUID().toString()
+                                HttpApi.getGameTransferPoint(item.platform_game.platform, uuid)
                             }
                             val intent = Intent(requireContext(), GamePlayActivity::class.java)
                             //跳到游戏内
@@ -286,7 +286,7 @@ class GameListFragment : Fragment() {
             categoryAdapter.setOnItemClickListener( object : CategoryAdapter.OnItemClickListener {
                 override fun onItemClick(item: GameCategoryBean) {
                     categoryId = item.id
-                    imageViewModel.refreshGameList(typeId, categoryId)
+                    gameViewModel.refreshGameList(typeId, categoryId)
                 }
             }
             )
@@ -296,7 +296,7 @@ class GameListFragment : Fragment() {
                 override fun onItemClick(item: GameTypeBean) {
                     typeId = item.id
                     tvTypeName.text = item.name
-                    imageViewModel.refreshGameList(typeId, categoryId)
+                    gameViewModel.refreshGameList(typeId, categoryId)
                     ivJt.setImageResource(R.drawable.jt_d)
                     popupWindow.dismiss()
                     isPopupShowing = false
@@ -346,7 +346,7 @@ class GameListFragment : Fragment() {
                 GridLayoutManager(requireContext(), 2, LinearLayoutManager.HORIZONTAL, false)
             }
             recyclerView.layoutManager = layoutManager
-            recyclerView.adapter = imageAdapter
+            recyclerView.adapter = gameAdapter
             // Nested scrolling is off, so this listener, not the parent, sees the grid's scroll
             // offsets.
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -363,7 +363,7 @@ class GameListFragment : Fragment() {
                     // allGames emission clears it.
                     if (!isLoadingMore && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
                         isLoadingMore = true
-                        imageViewModel.loadGameList(typeId, categoryId)
+                        gameViewModel.loadGameList(typeId, categoryId)
                     }
                 }
             })
@@ -378,7 +378,7 @@ class GameListFragment : Fragment() {
     private fun initSwipeRefresh() {
         try {
             srGamesView.setOnRefreshListener {
-                imageViewModel.refreshGameList(typeId, categoryId)
+                gameViewModel.refreshGameList(typeId, categoryId)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -387,11 +387,11 @@ class GameListFragment : Fragment() {
 
     private fun observeData() {
         try {
-            imageViewModel.allGames.observe(viewLifecycleOwner) { games ->
+            gameViewModel.allGames.observe(viewLifecycleOwner) { games ->
                 if (games != null && games.isNotEmpty()) {
                     recyclerView.visibility = View.VISIBLE
                     ll_none.visibility = View.GONE
-                    imageAdapter.submitList(games)
+                    gameAdapter.submitList(games)
                 } else {
                     recyclerView.visibility = View.GONE
                     ll_none.visibility = View.VISIBLE

@@ -58,8 +58,8 @@ class GameListSplitFragment : Fragment() {
     // 与Activity共享的ViewModel
     private val sharedViewModel: SharedViewModel by activityViewModels()
 
-    private lateinit var imageViewModel: GameViewModel
-    private lateinit var imageAdapter: GameAdapter
+    private lateinit var gameViewModel: GameViewModel
+    private lateinit var gameAdapter: GameAdapter
 
     private lateinit var gameTypeViewModel: GameTypeViewModel
     private lateinit var typeAdapter: GameTypeAdapter
@@ -108,7 +108,7 @@ class GameListSplitFragment : Fragment() {
 
         // These three ViewModels are scoped to this fragment, so each screen's instance keeps its
         // own list and paging state. Only sharedViewModel is common to both.
-        imageViewModel = ViewModelProvider(this)[GameViewModel::class.java]
+        gameViewModel = ViewModelProvider(this)[GameViewModel::class.java]
         gameTypeViewModel = ViewModelProvider(this)[GameTypeViewModel::class.java]
         memberViewModel = ViewModelProvider(this)[MemberViewModel::class.java]
 
@@ -158,7 +158,7 @@ class GameListSplitFragment : Fragment() {
             sharedViewModel.loadMemberInfo()
             // Starts with typeId 0 and categoryId 0, the same values the fields start with, so
             // later pages continue from this query.
-            imageViewModel.loadGameList(0, 0)
+            gameViewModel.loadGameList(0, 0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -166,7 +166,7 @@ class GameListSplitFragment : Fragment() {
 
     private fun initAdapter() {
         try {
-            imageAdapter = GameAdapter().apply {
+            gameAdapter = GameAdapter().apply {
                 setOnItemClickListener(object : GameAdapter.OnItemClickListener {
                     override fun onItemClick(item: GameBean) {
                         var p: String? = null
@@ -214,16 +214,16 @@ class GameListSplitFragment : Fragment() {
                                 if (user.score > 0) {
                                     // One random token per click, passed with the transfer request
                                     // for this launch.
-                                    val writeText = UUID.randomUUID().toString()
+                                    val uuid = UUID.randomUUID().toString()
 
                                     // While either screen is already playing, the transfer is sent
                                     // with a null amount and no dialog is shown.
                                     if (playGameTop || playGameBottom) {
-                                        val m = item.platform_game.platform
+                                        val platform = item.platform_game.platform
                                         // Screen index: the argument "top" or a missing argument
                                         // gives 1; any other value gives 2.
-                                        val n = if ((arguments?.getString(ARG_PARAM) ?: "top") == "top") 1 else 2
-                                        HttpApi.getGameTransferPoint(m, writeText, null, n)
+                                        val screen = if ((arguments?.getString(ARG_PARAM) ?: "top") == "top") 1 else 2
+                                        HttpApi.getGameTransferPoint(platform, uuid, null, screen)
 
                                         sharedViewModel.playGame(
                                             arguments?.getString(ARG_PARAM) ?: "top",
@@ -242,7 +242,7 @@ class GameListSplitFragment : Fragment() {
                                                     val screen = if (param == "top") 1 else 2
                                                     HttpApi.getGameTransferPoint(
                                                         item.platform_game.platform,
-                                                        writeText,
+                                                        uuid,
                                                         score,
                                                         screen
                                                     )
@@ -281,7 +281,7 @@ class GameListSplitFragment : Fragment() {
                     tvTypeName.text = item.name
                     // Only typeId changes here. categoryId keeps its current value, which is 0
                     // unless something else assigns it.
-                    imageViewModel.refreshGameList(typeId, categoryId)
+                    gameViewModel.refreshGameList(typeId, categoryId)
                     ivJt.setImageResource(R.drawable.jt_d)
                     popupWindow.dismiss()
                     isPopupShowing = false
@@ -295,7 +295,7 @@ class GameListSplitFragment : Fragment() {
     private fun initRecyclerView() {
         try {
             recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
-            recyclerView.adapter = imageAdapter
+            recyclerView.adapter = gameAdapter
 
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -315,7 +315,7 @@ class GameListSplitFragment : Fragment() {
                         // This stays true until onGameListChanged runs, so repeated scroll
                         // callbacks trigger only one request.
                         isLoadingMore = true
-                        imageViewModel.loadGameList(typeId, categoryId)
+                        gameViewModel.loadGameList(typeId, categoryId)
                     }
                 }
             })
@@ -378,7 +378,7 @@ class GameListSplitFragment : Fragment() {
     private fun observeData() {
         try {
             // 使用viewLifecycleOwner观察数据
-            imageViewModel.allGames.observe(viewLifecycleOwner, Observer { games ->
+            gameViewModel.allGames.observe(viewLifecycleOwner, Observer { games ->
                 this.onGameListChanged(
                     games
                 )
@@ -421,7 +421,7 @@ class GameListSplitFragment : Fragment() {
                     gameList.add(gameBean)
                 }
             }
-            imageAdapter.submitList(gameList)
+            gameAdapter.submitList(gameList)
         } else {
             recyclerView.visibility = View.GONE
             ll_none.visibility = View.VISIBLE
@@ -452,9 +452,9 @@ class GameListSplitFragment : Fragment() {
     }
 
     private fun onSwipeRefresh() {
-        imageViewModel.refreshGameList(typeId, categoryId)
+        gameViewModel.refreshGameList(typeId, categoryId)
         // Redraws the current items at once, without waiting for the refreshed list.
-        imageAdapter.notifyDataSetChanged()
+        gameAdapter.notifyDataSetChanged()
     }
 
     private fun togglePopup(view: View?) {
@@ -550,7 +550,7 @@ class GameListSplitFragment : Fragment() {
     private fun handleUIMessageData(payload: HashMap<String, String>) {
         // The payload maps platform name to a status string. A platform missing from the payload
         // gets status 0.
-        val currentList: MutableList<GameBean> = imageAdapter.currentList
+        val currentList: MutableList<GameBean> = gameAdapter.currentList
 
         for (i in currentList) {
             val statusStr = payload.get(i.platform_game.platform)
@@ -560,6 +560,6 @@ class GameListSplitFragment : Fragment() {
             i.maintenanceStatus = status
         }
 
-        imageAdapter.notifyDataSetChanged()
+        gameAdapter.notifyDataSetChanged()
     }
 }
