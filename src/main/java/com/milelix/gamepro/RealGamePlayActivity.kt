@@ -205,15 +205,15 @@ class RealGamePlayActivity : BaseActivity() {
 				}
 
 				//控制webview 显示指针和滚轮操作
-				val wc = mAgentWeb?.webCreator
-				if (wc != null) {
+				val webCreator = mAgentWeb?.webCreator
+				if (webCreator != null) {
 					if (gameName == "T9" || gameName == "AB" || gameName == "DG") {
 						// The WebView is the CustomWebView given to AgentWeb above.
-						val webView = wc.webView as CustomWebView
-						val mouseScrollToTouchHelper = MouseScrollToTouchHelper(webView)
+						val webView = webCreator.webView as CustomWebView
+						MouseScrollToTouchHelper(webView)
 					} else {
-						val webView: WebView = wc.webView
-						val mouseToTouchHelper = MouseToTouchHelper(webView)
+						val webView: WebView = webCreator.webView
+						MouseToTouchHelper(webView)
 					}
 				}
 

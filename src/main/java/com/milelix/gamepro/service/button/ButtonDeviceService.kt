@@ -212,10 +212,10 @@ class ButtonDeviceService : Service() {
                     // Command 0x01 sends the granted amount to the device before UP_SCORE is
                     // posted. It is sent only when the amount is positive.
                     rsManager.sendCommand(ButtonConstant.getScrollMessage(0x01.toByte(), data.data!!.amount.toInt()))
-                    val d = HashMap<String, String>()
-                    d["filter"] = MessageConstant.WANPAI_APP_MESSAGE
-                    d["action"] = "UP_SCORE"
-                    EventBus.getDefault().post(d)
+                    val event = HashMap<String, String>()
+                    event["filter"] = MessageConstant.WANPAI_APP_MESSAGE
+                    event["action"] = "UP_SCORE"
+                    EventBus.getDefault().post(event)
                 }
             } catch (e: Exception) {
                 LogUtils.e("上分失败：${e.message}")
@@ -230,25 +230,25 @@ class ButtonDeviceService : Service() {
     fun downScore() {
         scope.launch {
             try {
-                val d = HashMap<String, String>()
-                d["filter"] = MessageConstant.WANPAI_APP_MESSAGE
+                val event = HashMap<String, String>()
+                event["filter"] = MessageConstant.WANPAI_APP_MESSAGE
 
                 val data = HttpApi.downScore(DefaultContext.DEVICE_ID)
 
                 if (data.code != 0) {
-                    d["action"] = "DOWN_SCORE_FAIL"
-                    d["message"] = data.msg
+                    event["action"] = "DOWN_SCORE_FAIL"
+                    event["message"] = data.msg
                 } else if (data.data!!.amount > 0) {
                     rsManager.sendCommand(ButtonConstant.getScrollMessage(0x02.toByte(), data.data!!.amount.toInt()))
-                    d["action"] = "DOWN_SCORE"
-                    d["amount"] = data.data!!.amount.toString()
+                    event["action"] = "DOWN_SCORE"
+                    event["amount"] = data.data!!.amount.toString()
                 } else {
-                    d["action"] = "DOWN_SCORE_FAIL"
-                    d["message"] = data.msg
+                    event["action"] = "DOWN_SCORE_FAIL"
+                    event["message"] = data.msg
                 }
                 // Every outcome that does not throw posts exactly one event, either DOWN_SCORE or
                 // DOWN_SCORE_FAIL.
-                EventBus.getDefault().post(d)
+                EventBus.getDefault().post(event)
             } catch (e: Exception) {
                 LogUtils.e("下分失败：${e.message}")
                 withContext(Dispatchers.Main) {
