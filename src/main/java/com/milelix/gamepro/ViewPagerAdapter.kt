@@ -13,20 +13,15 @@ class ViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     /**
      * Page order is fixed: 0 game list, 1 real list, 2 SL game.
      */
-    private val fragments: List<Fragment> = listOf(
-        GameListFragment(),
-        RealListFragment(),
-        SlGameFragment()
+    private val fragments: List<() -> Fragment> = listOf(
+        ::GameListFragment,
+        ::RealListFragment,
+        ::SlGameFragment
     )
 
     override fun createFragment(position: Int): Fragment {
-        // Positions outside 0..2 throw IndexOutOfBoundsException.
-        return when (position) {
-            0 -> GameListFragment()
-            1 -> RealListFragment()
-            2 -> SlGameFragment()
-            else -> throw IndexOutOfBoundsException("Index: $position, Size: ${fragments.size}")
-        }
+        // Positions outside 0..2 throw IndexOutOfBoundsException. Each call makes a new fragment.
+        return fragments[position]()
     }
 
     override fun getItemCount(): Int {
