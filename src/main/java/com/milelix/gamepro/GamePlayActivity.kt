@@ -251,7 +251,6 @@ class GamePlayActivity : BaseActivity() {
                     agentBuilder.ready()
                     gameWebView.settings.userAgentString = userAgent
                     this@GamePlayActivity.mAgentWeb = agentBuilder.go(url)
-                    mAgentWeb?.webCreator?.webView?.settings?.userAgentString = userAgent
 
                     mAgentWeb?.webCreator?.webView?.webChromeClient = object : WebChromeClient() {}
 
