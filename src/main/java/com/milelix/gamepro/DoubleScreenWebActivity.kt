@@ -92,6 +92,7 @@ class DoubleScreenWebActivity : BaseActivity() {
     override fun initView() {
         try {
             mContainer = findViewById(R.id.wv_game)
+            tvNotice = findViewById(R.id.tv_notice)
             scoreDialog = UpScoreDialog(this) { score ->
                 lifecycleScope.launch { HttpApi.scoreUp(score) }
             }

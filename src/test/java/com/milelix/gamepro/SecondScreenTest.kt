@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.milelix.gamepro.base.EncryptedPrefsManager
@@ -32,7 +33,7 @@ class SecondScreenTest {
     fun tearDown() = closeHall()
 
     @Test
-    fun dualScreenPageLoadsItsUrlRefreshesOnTheScoreKeyAndFollowsThePage() {
+    fun dualScreenPageLoadsItsUrlRefreshesOnTheScoreKeyShowsNoticesAndFollowsThePage() {
         logIn() // the hall is up, as on the kiosk's first screen
         val url = server.url() + "_stub/page/uniapp"
         val controller = Robolectric.buildActivity(DoubleScreenWebActivity::class.java,
@@ -45,6 +46,8 @@ class SecondScreenTest {
 
         EventBus.getDefault().post(hashMapOf("filter" to MessageConstant.WANPAI_APP_MESSAGE, "action" to "OPEN_SCORE"))
         waitUntil { shadowOf(web).lastEvaluatedJavascript?.contains("\"REFRESH_PAGE\"") == true }
+        waitUntil { server.push("global-notice", "global-notice", """{"event_id":"n1","notice":"今晚維護"}""") > 0 }
+        waitUntil { page.findViewById<TextView>(R.id.tv_notice).text.toString() == "今晚維護" }
 
         val bridge = shadowOf(web).getJavascriptInterface("UniAppBridge") as DoubleScreenWebActivity.ObserveDataBridge
         bridge.postMessage("""{"type":"SHOW_BANNER"}""")
