@@ -34,13 +34,13 @@ class RSManager {
     fun connect(devicePath: String, port: Int, listener: OnDataReceivedListener? = null): Boolean {
         return try {
             val helper = SerialPortHelper(devicePath, port)
-            if (listener != null) {
-                helper.setSerialPortReceivedListener { data -> dispatchReceivedData(listener, data) }
-            }
+            // Data goes to the listener set at that moment, so setDataReceivedListener and
+            // removeDataReceivedListener take effect on an open port.
+            dataReceivedListener = listener
+            helper.setSerialPortReceivedListener { data -> dataReceivedListener?.let { dispatchReceivedData(it, data) } }
 
             helper.open()
             serialPort = helper
-            dataReceivedListener = listener
 
             true
         } catch (e: Exception) {
