@@ -133,9 +133,9 @@ class HallBannerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Only position 0 is the video page. Every other position, and any viewType other than
-        // TYPE_VIDEO, becomes an image page.
-        return if (position == 0) TYPE_VIDEO else TYPE_IMAGE
+        // Only the first real page is the video page; with the loop on, position 0 is a copy of the last.
+        // Every other position, and any viewType other than TYPE_VIDEO, becomes an image page.
+        return if (getRealPosition(position) == 0) TYPE_VIDEO else TYPE_IMAGE
     }
 
     class ImageViewHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)
