@@ -105,6 +105,8 @@ class MessagePusherService : Service() {
 
         }
 
+        // onCreate and each onStartCommand both get here: the earlier client is closed first.
+        pusher?.disconnect()
         pusher = Pusher(MessagePusher.PUSHER_APP_KEY, options).apply {
             connect(object : ConnectionEventListener {
                 override fun onConnectionStateChange(change: ConnectionStateChange) {
