@@ -37,9 +37,9 @@ class TouchMouseAdapter {
     }
 
     /**
-     * Two primary presses under 200 ms apart send a full down, up, down, up sequence. For example,
-     * presses at 1000 and 1150 ms are 150 ms apart. A single press sends only DOWN, and its UP
-     * comes on release once no button is held.
+     * Each primary press sends DOWN, and its UP comes on release once no button is held. A second
+     * press under 200 ms after the first (for example at 1000 and 1150 ms) is the double click's
+     * second tap, because the first press has already sent the first one.
      */
     private fun handleMouseEvent(webView: WebView, event: MotionEvent) {
         when (event.action) {
@@ -49,9 +49,6 @@ class TouchMouseAdapter {
                     if (currentTime - lastClickTime < DOUBLE_CLICK_INTERVAL) {
                         // 模拟双击事件
                         simulateTouchEvent(webView, MotionEvent.ACTION_DOWN, event.x, event.y)
-                        simulateTouchEvent(webView, MotionEvent.ACTION_UP, event.x, event.y)
-                        simulateTouchEvent(webView, MotionEvent.ACTION_DOWN, event.x, event.y)
-                        simulateTouchEvent(webView, MotionEvent.ACTION_UP, event.x, event.y)
                     } else {
                         // 模拟单击事件
                         simulateTouchEvent(webView, MotionEvent.ACTION_DOWN, event.x, event.y)
