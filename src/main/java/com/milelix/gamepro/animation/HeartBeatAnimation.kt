@@ -7,6 +7,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
+import androidx.core.animation.doOnEnd
 
 class HeartBeatAnimation(private val imageView: ImageView) {
 
@@ -74,13 +75,15 @@ class HeartBeatAnimation(private val imageView: ImageView) {
             play(firstBeat).before(pauseAfterFirstBeat)
             play(pauseAfterFirstBeat).before(secondBeat)
             play(secondBeat).before(pauseAfterSecondBeat)
-            play(pauseAfterSecondBeat).before(firstBeat) // 循环回到第一次跳动
+            doOnEnd { it.start() } // 循环回到第一次跳动
             start()
         }
     }
 
     fun stop() {
-        // cancel() leaves the scale wherever it stopped, so it is reset to 1 here.
+        // cancel() leaves the scale wherever it stopped, so it is reset to 1 here. The loop's
+        // restart is removed first, because cancel() also ends the set.
+        animatorSet?.removeAllListeners()
         animatorSet?.cancel()
         heartAnimator?.cancel()
         // 重置ImageView的缩放
