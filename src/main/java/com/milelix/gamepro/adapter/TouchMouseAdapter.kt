@@ -8,12 +8,6 @@ import android.webkit.WebView
 
 class TouchMouseAdapter {
 
-    private var lastClickTime = 0L
-
-    companion object {
-        private const val DOUBLE_CLICK_INTERVAL = 200 // 双击事件最大间隔时间（毫秒）
-    }
-
     fun attachToWebView(webView: WebView) {
         // 处理鼠标点击事件
         webView.setOnGenericMotionListener { _, event ->
@@ -37,25 +31,15 @@ class TouchMouseAdapter {
     }
 
     /**
-     * Each primary press sends DOWN, and its UP comes on release once no button is held. A second
-     * press under 200 ms after the first (for example at 1000 and 1150 ms) is the double click's
-     * second tap, because the first press has already sent the first one.
+     * Each primary press sends DOWN, and its UP comes on release once no button is held, so two
+     * quick presses reach the page as the two taps of a double click.
      */
     private fun handleMouseEvent(webView: WebView, event: MotionEvent) {
         when (event.action) {
             MotionEvent.ACTION_BUTTON_PRESS -> {
                 if (event.buttonState == MotionEvent.BUTTON_PRIMARY) {
-                    val currentTime = SystemClock.uptimeMillis()
-                    if (currentTime - lastClickTime < DOUBLE_CLICK_INTERVAL) {
-                        // 模拟双击事件
-                        simulateTouchEvent(webView, MotionEvent.ACTION_DOWN, event.x, event.y)
-                    } else {
-                        // 模拟单击事件
-                        simulateTouchEvent(webView, MotionEvent.ACTION_DOWN, event.x, event.y)
-                    }
-                    // This is updated on every primary press, so each press is timed against the
-                    // one before it.
-                    lastClickTime = currentTime
+                    // 模拟单击事件
+                    simulateTouchEvent(webView, MotionEvent.ACTION_DOWN, event.x, event.y)
                 }
             }
             MotionEvent.ACTION_BUTTON_RELEASE -> {
