@@ -133,8 +133,8 @@ class HallBannerAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        // Only the first real page is the video page; with the loop on, position 0 is a copy of the last.
-        // Every other position, and any viewType other than TYPE_VIDEO, becomes an image page.
+        // Only the first real page is the video page; with the loop on, position 0 is a copy of the
+        // last. Every other position, and any viewType other than TYPE_VIDEO, becomes an image page.
         return if (getRealPosition(position) == 0) TYPE_VIDEO else TYPE_IMAGE
     }
 
